@@ -1,0 +1,12 @@
+package app.video.callbacks;
+
+import completion.AdCompletionCallback;
+
+/**
+ * Completion callback for callers that need no follow-up work.
+ */
+public final class NoOpCallbackThree implements AdCompletionCallback {
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,50 @@
+package app.video.callbacks;
+
+import adload.AdLoadError;
+import adload.AdLoadRequest;
+
+import com.zallevex.photo.background.changer.video.editor.R;
+import com.zallevex.photo.background.changer.video.editor.ui.activity.SplashActivity;
+
+import interstitial.FullscreenAd;
+import interstitial.InterstitialAdCallback;
+
+/**
+ * Loads the splash interstitial, using the ad unit id from string resources and the given request.
+ */
+public final class SplashAdLoader implements Runnable {
+    public final SplashActivity activity;
+    public final AdLoadRequest request;
+
+    public SplashAdLoader(SplashActivity activity, AdLoadRequest request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        String intrestial = activity.getResources().getString(R.string.Intrestial);
+        InterstitialAdCallback interstitialAdLoadCallback = new SplashAdCallback();
+        // The callback is an inner instance, so it can reach this loader's activity.
+        FullscreenAd.load(activity, intrestial, request, interstitialAdLoadCallback);
+    }
+
+    // Stores the loaded ad on the splash screen and opens the next screen once it closes
+    public final class SplashAdCallback extends InterstitialAdCallback {
+        public final SplashAdLoader loader = SplashAdLoader.this;
+
+        @Override
+        public void onFailed(AdLoadError loadAdError) {
+            // A failed load clears the field, so null checks see that no ad is available.
+            activity.interstitialAd = null;
+        }
+
+        @Override
+        public void onLoaded(FullscreenAd interstitialAd) {
+            activity.interstitialAd = interstitialAd;
+            // The close listener is attached as soon as the ad loads, so closing it leads on to
+            // FirstActivity.
+            interstitialAd.setContentCallback(new InterstitialCloseListener(this));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.video.callbacks;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.zallevex.photo.background.changer.video.editor.R;
+import com.zallevex.photo.background.changer.video.editor.ui.activity.VideoShareActivity;
+
+/**
+ * Puts the share screen back in its idle state when playback ends.
+ */
+public final class VideoShareCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final VideoShareActivity activity;
+
+    public VideoShareCompletionListener(VideoShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        // The thumbnail goes back as the view background while nothing plays.
+        activity.videoView.setBackground(activity.thumbnailDrawable);
+        activity.playButton.setVisibility(View.VISIBLE);
+        activity.playButton.setImageResource(R.drawable.play2);
+        activity.seekBar.setProgress(0);
+        activity.currentTimeText.setText("00:00");
+        // Stops the progress runnable so the seek bar stays at the zero just set.
+        activity.handler.removeCallbacks(activity.progressUpdater);
+    }
+}

@@ -1,0 +1,47 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized.
+ */
+public final class ApiEventEncoder implements encoders.Encoder {
+  public static final ApiEventEncoder INSTANCE = new ApiEventEncoder();
+  static {
+    // Builds the protobuf field properties for tags 1 to 6; the results are discarded.
+    final IntEncoding encoding =
+        IntEncoding.DEFAULT;
+    // Tags 1 to 6 each get their own ProtoFieldImpl with IntEncoding.DEFAULT.
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(1, encoding)));
+    final IntEncoding annotation =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(2, annotation)));
+    final IntEncoding annotation1 =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(3, annotation1)));
+    final IntEncoding annotation2 =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(4, annotation2)));
+    final IntEncoding annotation3 =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(5, annotation3)));
+    final IntEncoding annotation4 =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(6, annotation4)));
+  }
+
+  /**
+   * The call fails the same way for any event and input, including null.
+   */
+  @Override
+  public void encode(Object event, Object input) throws IOException {
+    // Always throws NullPointerException.
+    throw null;
+  }
+}

@@ -1,0 +1,26 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder for BatchEvent values.
+ */
+public final class BatchEventEncoder implements k8.d_2 {
+    public static final BatchEventEncoder instance;
+
+    @Override
+    public final void a(final Object p0, final Object p1) throws IOException {
+        final BatchEvent obj = (BatchEvent) p0;
+        final k8.e_2 obj2 = (k8.e_2) p1;
+        throw null;
+    }
+
+    static {
+        // Three descriptors with tags 1 to 3, all using default integer encoding, come before the
+        // instance.
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+        instance = new BatchEventEncoder();
+    }
+}

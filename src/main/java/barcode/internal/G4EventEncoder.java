@@ -1,0 +1,37 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized.
+ */
+public final class G4EventEncoder implements encoders.Encoder {
+  /**
+   * One shared object is enough because the class has no instance fields.
+   */
+  public static final G4EventEncoder INSTANCE = new G4EventEncoder();
+  static {
+    // Builds the protobuf field properties for tags 1 to 3; the results are discarded.
+    final IntEncoding encoding =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(1, encoding)));
+    final IntEncoding annotation =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(2, annotation)));
+    final IntEncoding annotation1 =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(3, annotation1)));
+  }
+
+  /**
+   * The call fails the same way for any event and input, including null.
+   */
+  @Override
+  public void encode(Object event, Object input) throws IOException {
+    // Always throws NullPointerException.
+    throw null;
+  }
+}

@@ -1,0 +1,35 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized.
+ */
+public final class G4FlowEventEncoder implements encoders.Encoder {
+  public static final G4FlowEventEncoder INSTANCE = new G4FlowEventEncoder();
+  static {
+    // Builds the protobuf field properties for tags 1 to 3; the results are discarded.
+    final IntEncoding encoding =
+        IntEncoding.DEFAULT;
+    // Each of tags 1 to 3 gets its own ProtoFieldImpl.
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(1, encoding)));
+    final IntEncoding annotation =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(2, annotation)));
+    final IntEncoding annotation1 =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(3, annotation1)));
+  }
+
+  /**
+   * The call fails for any event and input.
+   */
+  @Override
+  public void encode(Object event, Object input) throws IOException {
+    // Always throws NullPointerException.
+    throw null;
+  }
+}

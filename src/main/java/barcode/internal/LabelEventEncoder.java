@@ -1,0 +1,28 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder for LabelEvent values.
+ */
+public final class LabelEventEncoder implements k8.d_2 {
+    public static final LabelEventEncoder instance;
+
+    @Override
+    public final void a(final Object p0, final Object p1) throws IOException {
+        final LabelEvent obj = (LabelEvent) p0;
+        final k8.e_2 obj2 = (k8.e_2) p1;
+        throw null;
+    }
+
+    static {
+        // Five descriptors with tags 1 to 5, all using default integer encoding, are set up before
+        // the instance exists.
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(5, IntEncoding.DEFAULT)));
+        instance = new LabelEventEncoder();
+    }
+}

@@ -1,0 +1,33 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder for MetricEvent values, with the most fields of any encoder here.
+ */
+public final class MetricEventEncoder implements k8.d_2 {
+    public static final MetricEventEncoder instance;
+
+    @Override
+    public final void a(final Object p0, final Object p1) throws IOException {
+        final MetricEvent obj = (MetricEvent) p0;
+        final k8.e_2 obj2 = (k8.e_2) p1;
+        throw null;
+    }
+
+    static {
+        // Ten descriptors with tags 1 to 10 in order, each using default integer encoding; the
+        // instance is created only after all ten.
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(5, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(6, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(7, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(8, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(9, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(10, IntEncoding.DEFAULT)));
+        instance = new MetricEventEncoder();
+    }
+}

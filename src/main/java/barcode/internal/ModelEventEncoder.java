@@ -1,0 +1,27 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder for ModelLoadEvent values.
+ */
+public final class ModelEventEncoder implements k8.d_2 {
+    public static final ModelEventEncoder instance;
+
+    @Override
+    public final void a(final Object p0, final Object p1) throws IOException {
+        final ModelLoadEvent obj = (ModelLoadEvent) p0;
+        final k8.e_2 obj2 = (k8.e_2) p1;
+        throw null;
+    }
+
+    static {
+        // Four descriptors with tags 1 to 4, all using default integer encoding, come before the
+        // instance.
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
+        instance = new ModelEventEncoder();
+    }
+}

@@ -1,0 +1,8 @@
+package barcode.internal;
+
+/**
+ * Has no members, so only the type itself can be used.
+ */
+public final class Placeholder
+{
+}

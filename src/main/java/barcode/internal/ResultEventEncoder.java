@@ -1,0 +1,29 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder for ResultEvent values.
+ */
+public final class ResultEventEncoder implements k8.d_2 {
+    public static final ResultEventEncoder instance;
+
+    @Override
+    public final void a(final Object p0, final Object p1) throws IOException {
+        final ResultEvent obj = (ResultEvent) p0;
+        final k8.e_2 obj2 = (k8.e_2) p1;
+        throw null;
+    }
+
+    static {
+        // Six consecutive descriptors with tags 1 to 6, all using default integer encoding; the
+        // instance is assigned last.
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(5, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(6, IntEncoding.DEFAULT)));
+        instance = new ResultEventEncoder();
+    }
+}

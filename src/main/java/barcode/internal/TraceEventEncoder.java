@@ -1,0 +1,25 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder for TraceEvent values.
+ */
+public final class TraceEventEncoder implements k8.d_2 {
+    public static final TraceEventEncoder instance;
+
+    @Override
+    public final void a(final Object p0, final Object p1) throws IOException {
+        final TraceEvent obj = (TraceEvent) p0;
+        final k8.e_2 obj2 = (k8.e_2) p1;
+        throw null;
+    }
+
+    static {
+        // Two descriptors, tags 1 and 2, use default integer encoding and come before the
+        // instance.
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        instance = new TraceEventEncoder();
+    }
+}

@@ -1,0 +1,31 @@
+package barcode.internal;
+
+import java.io.IOException;
+
+/**
+ * Encoder reached through INSTANCE. Its static block runs once, at class initialization.
+ */
+public final class UpdateOptionsEventEncoder implements encoders.Encoder {
+  public static final UpdateOptionsEventEncoder INSTANCE = new UpdateOptionsEventEncoder();
+  static {
+    // Builds the protobuf field properties for tags 1 to 2; the results are discarded.
+    final IntEncoding encoding =
+        IntEncoding.DEFAULT;
+    // Each of tags 1 and 2 gets its own ProtoFieldImpl.
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(1, encoding)));
+    final IntEncoding annotation =
+        IntEncoding.DEFAULT;
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
+            new ProtoFieldImpl(2, annotation)));
+  }
+
+  /**
+   * The call fails for any event and input.
+   */
+  @Override
+  public void encode(Object event, Object input) throws IOException {
+    // Always throws NullPointerException.
+    throw null;
+  }
+}

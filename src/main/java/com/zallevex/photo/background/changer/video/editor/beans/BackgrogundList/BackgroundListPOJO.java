@@ -1,0 +1,47 @@
+package com.zallevex.photo.background.changer.video.editor.beans.BackgrogundList;
+
+import java.io.Serializable;
+import java.util.List;
+
+import q8.b_2;
+
+/**
+ * Uses the PostsItem from this same package, not the BackgroundCategory class of that name. Its
+ * elements must stay Serializable for this class to serialize.
+ */
+public class BackgroundListPOJO implements Serializable {
+
+	@b_2("posts")
+	private List<PostsItem> posts;
+
+	@b_2("success")
+	private String success;
+
+	public BackgroundListPOJO() {
+	}
+
+	public List<PostsItem> getPosts(){
+		return posts;
+	}
+
+	public String getSuccess(){
+		return success;
+	}
+
+	public void setPosts(List<PostsItem> posts) {
+		this.posts = posts;
+	}
+
+	public void setSuccess(String success) {
+		this.success = success;
+	}
+
+	@Override
+ 	public String toString(){
+		return 
+			"BackgroundListPOJO{" + 
+			"success = '" + success + '\'' + 
+			",posts = '" + posts + '\'' + 
+			"}";
+		}
+}

@@ -1,0 +1,46 @@
+package com.zallevex.photo.background.changer.video.editor.beans.StickerCategory;
+
+import java.io.Serializable;
+import java.util.List;
+
+import q8.b_2;
+
+/**
+ * The list field is named sticker and holds StickerItem. getSticker returns null until it is set.
+ */
+public class StickerCategoryPOJO implements Serializable {
+
+	@b_2("sticker")
+	private List<StickerItem> sticker;
+
+	@b_2("success")
+	private String success;
+
+	public StickerCategoryPOJO() {
+	}
+
+	public List<StickerItem> getSticker(){
+		return sticker;
+	}
+
+	public String getSuccess(){
+		return success;
+	}
+
+	public void setSticker(List<StickerItem> sticker) {
+		this.sticker = sticker;
+	}
+
+	public void setSuccess(String success) {
+		this.success = success;
+	}
+
+	@Override
+ 	public String toString(){
+		return 
+			"StickerCategoryPOJO{" + 
+			"success = '" + success + '\'' + 
+			",sticker = '" + sticker + '\'' + 
+			"}";
+		}
+}

@@ -1,0 +1,48 @@
+package com.zallevex.photo.background.changer.video.editor.ui.activity;
+
+import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ua.d0_2;
+
+public final class BaseNameCallback implements Callback<d0_2> {
+    public final MainVideoEditActivity activity;
+
+    @Override
+    public final void onResponse(Call<d0_2> call, Response<d0_2> response) {
+
+        if (response.isSuccessful()) {
+            // Same last-segment extraction as the file name. The folder name is the text before
+            // the first dot, so "pack.v2.zip" gives folder "pack". A name with no dot makes
+            // indexOf return -1, and substring then throws StringIndexOutOfBoundsException.
+            String filename = "" + response.raw().k.b;
+            String[] filePathUrl = filename.split("/");
+            filename = filePathUrl[filePathUrl.length - 1];
+            activity.stickerFileName = filename;
+            filename = filePathUrl[filePathUrl.length - 1];
+            activity.stickerFolderName = filename.substring(0, filename.indexOf("."));
+            activity.stickerDownloadTask = activity.new StickerDownloadTask();
+            d0_2[] bodies = new d0_2[1];
+            d0_2 body = response.body();
+
+
+            bodies[0] = body;
+            activity.stickerDownloadTask.execute(bodies);
+        } else Log.d("===", "Connection failed " + response.errorBody());
+
+    }
+
+    @Override
+    public final void onFailure(Call<d0_2> call, Throwable t) {
+
+        t.printStackTrace();
+        Log.e("===", t.getMessage());
+    }
+
+    public BaseNameCallback(MainVideoEditActivity activity1) {
+        activity = activity1;
+    }
+}
