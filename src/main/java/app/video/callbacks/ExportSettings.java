@@ -14,7 +14,7 @@ public final class ExportSettings {
 
     public String first = "";
 
-    public String second2 = "";
+    public String second = "";
 
     public String third = "";
 
@@ -30,6 +30,6 @@ public final class ExportSettings {
     }
 
     public final void setSecond(String str) {
-        this.second2 = str;
+        this.second = str;
     }
 }

@@ -19,11 +19,11 @@ public final class VideoShareCompletionListener implements MediaPlayer.OnComplet
     @Override
     public void onCompletion(MediaPlayer player) {
         // The thumbnail goes back as the view background while nothing plays.
-        activity.videoView.setBackground(activity.thumbnailDrawable);
-        activity.playButton.setVisibility(View.VISIBLE);
-        activity.playButton.setImageResource(R.drawable.play2);
-        activity.seekBar.setProgress(0);
-        activity.currentTimeText.setText("00:00");
+        activity.mvvScreen.setBackground(activity.bmp);
+        activity.mswipMenu.setVisibility(View.VISIBLE);
+        activity.mswipMenu.setImageResource(R.drawable.play2);
+        activity.mseekVideo.setProgress(0);
+        activity.mtvSeekLeft.setText("00:00");
         // Stops the progress runnable so the seek bar stays at the zero just set.
         activity.handler.removeCallbacks(activity.progressUpdater);
     }

@@ -17,7 +17,7 @@ public final class VideoShareErrorListener implements MediaPlayer.OnErrorListene
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Toast.makeText(activity.selfActivity, "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.mactivity, "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
         try {
             activity.handler.removeCallbacks(activity.progressUpdater);
             // Returning true marks the error as handled, so the player does not also call its

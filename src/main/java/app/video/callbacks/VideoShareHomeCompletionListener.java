@@ -20,10 +20,10 @@ public final class VideoShareHomeCompletionListener implements MediaPlayer.OnCom
     public void onCompletion(MediaPlayer mp) {
         // The thumbnail goes back as the view background while nothing plays.
         activity.videoView.setBackground(activity.thumbnailDrawable);
-        activity.playButton.setVisibility(View.VISIBLE);
-        activity.playButton.setImageResource(R.drawable.play2);
+        activity.previewButton.setVisibility(View.VISIBLE);
+        activity.previewButton.setImageResource(R.drawable.play2);
         activity.seekBar.setProgress(0);
-        activity.currentTimeText.setText("00:00");
+        activity.seekLeftText.setText("00:00");
         // Stops the progress runnable so the seek bar stays at the zero just set.
         activity.handler.removeCallbacks(activity.progressUpdater);
     }

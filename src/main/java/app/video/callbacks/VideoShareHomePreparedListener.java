@@ -19,16 +19,16 @@ public final class VideoShareHomePreparedListener implements MediaPlayer.OnPrepa
     @Override
     public void onPrepared(MediaPlayer mp) {
         activity.videoView.seekTo(200);
-        activity.playButton.setVisibility(View.VISIBLE);
-        activity.playButton.setImageResource(R.drawable.play2);
+        activity.previewButton.setVisibility(View.VISIBLE);
+        activity.previewButton.setImageResource(R.drawable.play2);
         activity.seekBar.setProgress(0);
-        activity.currentTimeText.setText("00:00");
+        activity.seekLeftText.setText("00:00");
         // counter holds the duration in milliseconds; it is also the seek bar maximum, so
         // positions map directly onto progress.
         activity.counter = mp.getDuration();
         activity.seekBar.setMax(activity.counter);
         try {
-            activity.durationText.setText("" + VideoShareHomeActivity.formatTime(activity.counter));
+            activity.seekRightText.setText("" + VideoShareHomeActivity.formatTime(activity.counter));
         } catch (Exception e) {
             // noop
         }

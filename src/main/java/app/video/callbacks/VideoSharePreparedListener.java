@@ -19,17 +19,17 @@ public final class VideoSharePreparedListener implements MediaPlayer.OnPreparedL
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        activity.videoView.seekTo(200);
-        activity.playButton.setVisibility(View.VISIBLE);
-        activity.playButton.setImageResource(R.drawable.play2);
-        activity.seekBar.setProgress(0);
-        activity.currentTimeText.setText("00:00");
+        activity.mvvScreen.seekTo(200);
+        activity.mswipMenu.setVisibility(View.VISIBLE);
+        activity.mswipMenu.setImageResource(R.drawable.play2);
+        activity.mseekVideo.setProgress(0);
+        activity.mtvSeekLeft.setText("00:00");
         // The duration is in milliseconds and also becomes the seek bar maximum, so progress
         // values and player positions share one scale.
         activity.duration = mp.getDuration();
-        activity.seekBar.setMax(activity.duration);
+        activity.mseekVideo.setMax(activity.duration);
         try {
-            activity.durationText.setText("" + VideoShareActivity.formatDuration(activity.duration));
+            activity.mtvSeekRight.setText("" + VideoShareActivity.formatDuration(activity.duration));
         } catch (Exception e) {
             // noop
         }

@@ -64,7 +64,7 @@ public class VideoShareActivity extends h_2 implements SeekBar.OnSeekBarChangeLi
     public TextView mtvSeekLeft;
     public TextView mtvSeekRight;
     public VideoView mvvScreen;
-    public int playbackPosition = 0;
+    public int duration = 0;
     public final Handler handler = new Handler();
 
     // Every 100 ms, moves the seek bar and elapsed label to the current position in milliseconds.
