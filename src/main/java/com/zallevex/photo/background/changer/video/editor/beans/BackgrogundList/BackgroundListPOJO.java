@@ -3,7 +3,7 @@ package com.zallevex.photo.background.changer.video.editor.beans.BackgrogundList
 import java.io.Serializable;
 import java.util.List;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the PostsItem from this same package, not the BackgroundCategory class of that name. Its
@@ -11,10 +11,10 @@ import q8.b_2;
  */
 public class BackgroundListPOJO implements Serializable {
 
-	@b_2("posts")
+	@SerializedName("posts")
 	private List<PostsItem> posts;
 
-	@b_2("success")
+	@SerializedName("success")
 	private String success;
 
 	public BackgroundListPOJO() {

@@ -2,7 +2,7 @@ package com.zallevex.photo.background.changer.video.editor.beans.BackgrogundList
 
 import java.io.Serializable;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Must stay Serializable because BackgroundListPOJO holds a list of it. Unset fields stay null and
@@ -10,13 +10,13 @@ import q8.b_2;
  */
 public class PostsItem implements Serializable {
 
-	@b_2("background")
+	@SerializedName("background")
 	private String background;
 
-	@b_2("id")
+	@SerializedName("id")
 	private String id;
 
-	@b_2("value")
+	@SerializedName("value")
 	private String value;
 
 	public PostsItem() {

@@ -3,7 +3,7 @@ package com.zallevex.photo.background.changer.video.editor.beans.BackgroundCateg
 import java.io.Serializable;
 import java.util.List;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as BackgroundListPOJO, but its PostsItem is this package's class with category, id
@@ -11,10 +11,10 @@ import q8.b_2;
  */
 public class BackgroungCategoryPOJO implements Serializable {
 
-	@b_2("posts")
+	@SerializedName("posts")
 	private List<PostsItem> posts;
 
-	@b_2("success")
+	@SerializedName("success")
 	private String success;
 
 	public BackgroungCategoryPOJO() {

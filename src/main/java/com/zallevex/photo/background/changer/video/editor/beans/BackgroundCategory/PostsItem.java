@@ -2,7 +2,7 @@ package com.zallevex.photo.background.changer.video.editor.beans.BackgroundCateg
 
 import java.io.Serializable;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Must stay Serializable because BackgroungCategoryPOJO holds a list of it. Every field is null
@@ -10,13 +10,13 @@ import q8.b_2;
  */
 public class PostsItem implements Serializable {
 
-	@b_2("category")
+	@SerializedName("category")
 	private String category;
 
-	@b_2("id")
+	@SerializedName("id")
 	private String id;
 
-	@b_2("link")
+	@SerializedName("link")
 	private String link;
 
 	public PostsItem() {

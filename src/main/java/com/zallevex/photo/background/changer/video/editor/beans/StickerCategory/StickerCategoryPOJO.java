@@ -3,17 +3,17 @@ package com.zallevex.photo.background.changer.video.editor.beans.StickerCategory
 import java.io.Serializable;
 import java.util.List;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The list field is named sticker and holds StickerItem. getSticker returns null until it is set.
  */
 public class StickerCategoryPOJO implements Serializable {
 
-	@b_2("sticker")
+	@SerializedName("sticker")
 	private List<StickerItem> sticker;
 
-	@b_2("success")
+	@SerializedName("success")
 	private String success;
 
 	public StickerCategoryPOJO() {

@@ -2,7 +2,7 @@ package com.zallevex.photo.background.changer.video.editor.beans.StickerCategory
 
 import java.io.Serializable;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Must stay Serializable because StickerCategoryPOJO holds a list of it. stickers is a single
@@ -10,13 +10,13 @@ import q8.b_2;
  */
 public class StickerItem implements Serializable {
 
-	@b_2("category")
+	@SerializedName("category")
 	private String category;
 
-	@b_2("id")
+	@SerializedName("id")
 	private String id;
 
-	@b_2("stickers")
+	@SerializedName("stickers")
 	private String stickers;
 
 	public StickerItem() {

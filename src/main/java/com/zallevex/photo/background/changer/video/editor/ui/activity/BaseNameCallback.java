@@ -6,27 +6,27 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ua.d0_2;
+import okhttp3.ResponseBody;
 
-public final class BaseNameCallback implements Callback<d0_2> {
+public final class BaseNameCallback implements Callback<ResponseBody> {
     public final MainVideoEditActivity activity;
 
     @Override
-    public final void onResponse(Call<d0_2> call, Response<d0_2> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
             // Same last-segment extraction as the file name. The folder name is the text before
             // the first dot, so "pack.v2.zip" gives folder "pack". A name with no dot makes
             // indexOf return -1, and substring then throws StringIndexOutOfBoundsException.
-            String filename = "" + response.raw().k.b;
+            String filename = "" + response.raw().request().url();
             String[] filePathUrl = filename.split("/");
             filename = filePathUrl[filePathUrl.length - 1];
             activity.stickerFileName = filename;
             filename = filePathUrl[filePathUrl.length - 1];
             activity.stickerFolderName = filename.substring(0, filename.indexOf("."));
             activity.stickerDownloadTask = activity.new StickerDownloadTask();
-            d0_2[] bodies = new d0_2[1];
-            d0_2 body = response.body();
+            ResponseBody[] bodies = new ResponseBody[1];
+            ResponseBody body = response.body();
 
 
             bodies[0] = body;
@@ -36,7 +36,7 @@ public final class BaseNameCallback implements Callback<d0_2> {
     }
 
     @Override
-    public final void onFailure(Call<d0_2> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
 
         t.printStackTrace();
         Log.e("===", t.getMessage());
