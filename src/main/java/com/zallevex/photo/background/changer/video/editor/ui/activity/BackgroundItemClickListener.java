@@ -34,7 +34,7 @@ public final class BackgroundItemClickListener implements AdapterView.OnItemClic
             // apiPath keeps the last two path segments, e.g. ".../Nature/river.mp4" gives
             // "Nature/river.mp4".
             String apiPath = splitPath[splitPath.length - 2] + "/" + splitPath[splitPath.length - 1];
-            String localPath = ExternalStorageResolver.resolvePath(this.activity.getApplicationContext(), this.activity.getString(R.string.download_folder_name) + File.separator + this.activity.selectedBackgroundCategory) + File.separator + splitPath[splitPath.length - 1];
+            String localPath = ExternalStorageResolver.getFolderPath(this.activity.getApplicationContext(), this.activity.getString(R.string.download_folder_name) + File.separator + this.activity.selectedBackgroundCategory) + File.separator + splitPath[splitPath.length - 1];
             File targetFile = new File(localPath);
             if (!targetFile.exists()) {
                 // The post's value decides payment. Only "true", in any case, counts; anything
@@ -58,7 +58,7 @@ public final class BackgroundItemClickListener implements AdapterView.OnItemClic
                 return;
             }
             String localPathBuilder = this.activity.getString(R.string.download_folder_name) + File.separator + this.activity.selectedBackgroundCategory;
-            videoPath = ExternalStorageResolver.resolvePath(this.activity.getApplicationContext(), localPathBuilder) + "/" + splitPath[splitPath.length - 1];
+            videoPath = ExternalStorageResolver.getFolderPath(this.activity.getApplicationContext(), localPathBuilder) + "/" + splitPath[splitPath.length - 1];
             this.activity.loadVideoAndThumbnail(videoPath);
         }
         // Only reached after a video was loaded, so videoPath names the loaded file.

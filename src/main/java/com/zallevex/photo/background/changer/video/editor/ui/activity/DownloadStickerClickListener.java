@@ -28,7 +28,7 @@ public final class DownloadStickerClickListener implements DialogInterface.OnCli
         activity.progressDialog.show();
         activity.progressDialog.setMessage("Loading..");
         String baseURL = SplashActivity.VarietyZoneData() + "VideoBackgroundChanger/Stickers/";
-        ((RetrofitInterface) RetrofitClient.create(baseURL)).DownloadStickerZip(downloadURL).enqueue(new BaseNameCallback(activity));
+        ((RetrofitInterface) RetrofitClient.getApi(baseURL)).DownloadStickerZip(downloadURL).enqueue(new BaseNameCallback(activity));
         dialogInterface.dismiss();
     }
 }

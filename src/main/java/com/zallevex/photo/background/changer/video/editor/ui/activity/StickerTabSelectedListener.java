@@ -40,7 +40,7 @@ public final class StickerTabSelectedListener implements TabLayout.OnTabSelected
                 // "packs/animals.zip" gives "animals". A segment without a dot makes substring
                 // throw.
                 String folderName = splitPath[splitPath.length - 1].substring(0, splitPath[splitPath.length - 1].indexOf("."));
-                String storagePath = ExternalStorageResolver.resolvePath(this.activity.getApplicationContext(), this.activity.getString(R.string.download_sticker_folder_name)) + File.separator + folderName + folderName;
+                String storagePath = ExternalStorageResolver.getFolderPath(this.activity.getApplicationContext(), this.activity.getString(R.string.download_sticker_folder_name)) + File.separator + folderName + folderName;
                 File downloadedFile = new File(storagePath);
                 // A missing folder means the pack is not downloaded. The grid is hidden and the
                 // arrow offers this tab's pack.
@@ -49,7 +49,7 @@ public final class StickerTabSelectedListener implements TabLayout.OnTabSelected
                     this.activity.stickerListView.setVisibility(View.GONE);
                     this.activity.stickerDownloadArrow.setOnClickListener(new StickerDownloadClickListener(this, splitPath));
                 } else {
-                    String localPath = ExternalStorageResolver.resolvePath(this.activity.getApplicationContext(), this.activity.getString(R.string.download_sticker_folder_name) + File.separator + folderName + folderName);
+                    String localPath = ExternalStorageResolver.getFolderPath(this.activity.getApplicationContext(), this.activity.getString(R.string.download_sticker_folder_name) + File.separator + folderName + folderName);
                     downloadedFile = new File(localPath);
                     File[] files = downloadedFile.listFiles();
                     // Each file in the pack folder becomes one sticker, in listFiles order, which
