@@ -29,10 +29,10 @@ public final class BitmapProcessingTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     public Bitmap doInBackground(Void... unused) {
         // With no filter, no sticker source or a disabled sticker, null means nothing was done.
-        if (activity.filterAdapterItems == null || activity.stickerSourceBitmap == null || !activity.selectedImageSticker.enabled) {
+        if (activity.filterItem == null || activity.stickerSourceBitmap == null || !activity.selectedImageSticker.enabled) {
             return null;
         }
-        return activity.filterAdapterItems.filter.apply(activity.currentBitmap);
+        return activity.filterItem.filter.apply(activity.currentBitmap);
     }
 
     @Override

@@ -84,8 +84,10 @@ import basefilter.NoFilter;
 
 import cache.CacheStrategy;
 
+import app.video.callbacks.BitmapProcessingTask;
 import app.video.callbacks.MainVideoEditMediaScanClient;
 import app.video.callbacks.MainVideoEditSuccessListener;
+import app.video.callbacks.NoOpCallbackFive;
 import app.video.callbacks.SimpleDialogDismissListener;
 
 import compat.CompatActivity;
@@ -96,7 +98,7 @@ import dialogs.NoInternetDialogBuilder;
 import filters.FilterItem;
 import filters.FilterListAdapter;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 import interstitial.InterstitialAd;
 import interstitial.InterstitialAdCallback;
@@ -119,7 +121,7 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 import lut.LutFilter;
 import lut.ResourceLutFilter;
@@ -215,6 +217,16 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
     public void addFilter(LutFilter lutFilter) {
         effectFilters.add(new FilterItem(lutFilter));
+    }
+
+    /**
+     * A tap in the effect list: the picked filter is kept for BitmapProcessingTask, which applies
+     * it to the selected sticker off the main thread.
+     */
+    @Override
+    public void onFilterSelected(FilterItem item) {
+        filterItem = item;
+        new BitmapProcessingTask(this).execute();
     }
 
     @Override
@@ -706,8 +718,8 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                             builder.positiveText = "Ok";
                             builder.gifResource = R.drawable.gif2;
                             builder.cancelable = true;
-                            builder.positiveListener = new BackgroundDialogPositiveListener();
-                            builder.negativeListener = new BackgroundDialogNegativeListener();
+                            builder.positiveListener = new NoOpListenerA();
+                            builder.negativeListener = new NoOpListenerB();
                             builder.show();
                             backgroundListView.setVisibility(View.GONE);
                             backgroundOfflineListView.setVisibility(View.VISIBLE);
@@ -1031,7 +1043,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         // Ads are initialised and loaded only while no interstitial is held. A load failure resets
         // the field to null, so the next onResume tries again.
         if (interstitialAd == null) {
-            MobileAds.a(this, new AdsInitializationListener());
+            MobileAds.a(this, new NoOpCallbackFive());
             AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
             AdRequest adRequest = new AdRequest(adRequestBuilder);
             runOnUiThread(new Runnable() {
@@ -1265,6 +1277,8 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
     }
 
     public class BackgroundDownloadTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
+        /** The editor, for the resize runnables posted once the video is in. */
+        public final MainVideoEditActivity activity = MainVideoEditActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -1352,26 +1366,10 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                             MediaStore.Images.Thumbnails.MICRO_KIND);
                     if (bitmapVideo.getHeight() > bitmapVideo.getWidth()) {
                         videoThumb2.setImageBitmap(bitmapVideo);
-                        videoThumb2.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                stickerFrame.getLayoutParams().height = videoThumb2.getHeight();
-                                stickerFrame.getLayoutParams().width = videoThumb2.getWidth();
-                                videoView.getLayoutParams().height = videoThumb2.getHeight();
-                                videoView.getLayoutParams().width = videoThumb2.getWidth();
-                            }
-                        });
+                        videoThumb2.post(new ResizeToSeekBarRunnable(this));
                     } else {
                         videoThumb.setImageBitmap(bitmapVideo);
-                        videoThumb.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                stickerFrame.getLayoutParams().height = videoThumb.getHeight();
-                                stickerFrame.getLayoutParams().width = videoThumb.getWidth();
-                                videoView.getLayoutParams().height = videoThumb.getHeight();
-                                videoView.getLayoutParams().width = videoThumb.getWidth();
-                            }
-                        });
+                        videoThumb.post(new ResizeToSelfRunnable(this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1529,7 +1527,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                 }
             }
         };
-        builder.negativeListener = new NoNetworkDialogNegativeListener();
+        builder.negativeListener = new NoOpListenerC();
         builder.show();
 
     }
@@ -1849,7 +1847,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                             // getSavedBackgroundCategories reads this exact key, so the two
                             // spellings must stay identical. The list is saved only on a
                             // successful response.
-                            String jsonTag = new JsonHelper().toJson(list);
+                            String jsonTag = new Gson().toJson(list);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putString("SetBackgeound", jsonTag);
                             editor.apply();
@@ -1945,7 +1943,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                         }
                         // Saved under "SetSticker", the key getSavedStickerCategories reads. The
                         // tabs follow list order, with "Default" at index 0.
-                        String jsonTag = new JsonHelper().toJson(list);
+                        String jsonTag = new Gson().toJson(list);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("SetSticker", jsonTag);
                         editor.apply();
@@ -2329,20 +2327,20 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
      */
     public List<String> getSavedBackgroundCategories() {
         List<String> categoriesList = new ArrayList<>();
-        JsonHelper jsonHelper = new JsonHelper();
+        Gson jsonHelper = new Gson();
         String jsonInput = prefs.getString("SetBackgeound", "");
         if (!jsonInput.isEmpty()) {
-            categoriesList = (List<String>) jsonHelper.fromJson(jsonInput, new StringListTypeTokenA().type);
+            categoriesList = (List<String>) jsonHelper.fromJson(jsonInput, new StringListTypeTokenA().getType());
         }
         return categoriesList;
     }
 
     public List<String> getSavedStickerCategories() {
         List<String> categoriesList = new ArrayList<>();
-        JsonHelper jsonHelper = new JsonHelper();
+        Gson jsonHelper = new Gson();
         String jsonInput = prefs.getString("SetSticker", "");
         if (!jsonInput.isEmpty()) {
-            categoriesList = (List<String>) jsonHelper.fromJson(jsonInput, new StringListTypeTokenB().type);
+            categoriesList = (List<String>) jsonHelper.fromJson(jsonInput, new StringListTypeTokenB().getType());
         }
         return categoriesList;
     }
@@ -2437,6 +2435,14 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             selectedTextSticker.unselect();
             textStickerPanel.clearStickerBitmaps();
         }
+    }
+
+    /**
+     * The edit handle of a text sticker: the text screen opens again for that sticker's text, and
+     * its result comes back through returnFromTextEdit as a new sticker.
+     */
+    public void editStickerContent(String content) {
+        startActivity(new Intent(MainVideoEditActivity.this, EditText_Activity.class).putExtra("content", content));
     }
 
     public void addSticker(final Bitmap bitmap) {

@@ -22,10 +22,10 @@ public final class StickerPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // All four icons are reset first so that only the sticker icon ends up tinted, and only
         // when the panel opens.
-        this.activity.stickerIcon.setColorFilter(this.activity.unselectedColor);
-        this.activity.backgroundIcon.setColorFilter(this.activity.unselectedColor);
-        this.activity.effectIcon.setColorFilter(this.activity.unselectedColor);
-        this.activity.opacityIcon.setColorFilter(this.activity.unselectedColor);
+        this.activity.stickerButton.setColorFilter(this.activity.unselectedColor);
+        this.activity.backgroundButton.setColorFilter(this.activity.unselectedColor);
+        this.activity.effectButton.setColorFilter(this.activity.unselectedColor);
+        this.activity.textButton.setColorFilter(this.activity.unselectedColor);
         // 0 is View.VISIBLE, so a tap on an already open panel closes all panels and leaves every
         // icon unselected.
         if (this.activity.stickerPanelLayout.getVisibility() == 0) {
@@ -39,7 +39,7 @@ public final class StickerPanelClickListener implements View.OnClickListener {
         this.activity.backgroundPanel.setVisibility(View.GONE);
         this.activity.effectPanel.setVisibility(View.GONE);
         this.activity.opacityPanel.setVisibility(View.GONE);
-        this.activity.stickerIcon.setColorFilter(this.activity.selectedColor);
+        this.activity.stickerButton.setColorFilter(this.activity.selectedColor);
         // Online tabs need both a connected network and the internet capability; otherwise the
         // tabs are built from local categories.
         if (MainVideoEditActivity.isNetworkConnected(this.activity) && MainVideoEditActivity.hasInternetCapability(this.activity)) {
@@ -49,13 +49,13 @@ public final class StickerPanelClickListener implements View.OnClickListener {
             return;
         }
         MainVideoEditActivity.StickerGridAdapter adapter;
-        if (this.activity.listOfflineStickerCategories().size() != 0) {
+        if (this.activity.getSavedStickerCategories().size() != 0) {
             this.activity.stickerTabs.setVisibility(View.GONE);
             this.activity.stickerOfflineTabs.setVisibility(View.VISIBLE);
             // Clearing before addAll, and removeAllTabs before the loop, keep repeated taps from
             // duplicating categories or tabs.
             this.activity.offlineStickerCategories.clear();
-            this.activity.offlineStickerCategories.addAll(this.activity.listOfflineStickerCategories());
+            this.activity.offlineStickerCategories.addAll(this.activity.getSavedStickerCategories());
             ArrayList<String> categories = this.activity.offlineStickerCategories;
             this.activity.stickerOfflineTabs.removeAllTabs();
             for (int index = 0; index < categories.size(); index++) {
