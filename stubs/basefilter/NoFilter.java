@@ -12,9 +12,4 @@ public class NoFilter extends LutFilter {
     public Bitmap apply(Bitmap source) {
         return source;
     }
-
-    @Override
-    public String getName() {
-        return "Normal";
-    }
 }

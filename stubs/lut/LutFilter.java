@@ -7,6 +7,4 @@ import android.graphics.Bitmap;
  */
 public abstract class LutFilter {
     public abstract Bitmap apply(Bitmap source);
-
-    public abstract String getName();
 }

@@ -31,11 +31,6 @@ public class ResourceLutFilter extends LutFilter {
         lutMode = builder.lutMode;
     }
 
-    @Override
-    public String getName() {
-        return resources.getResourceEntryName(lutResource);
-    }
-
     /**
      * Reads the LUT image once, unscaled whatever the screen density.
      */
