@@ -43,15 +43,15 @@ public final class VideoCropSaveListener implements View.OnClickListener {
         }
         String startStr = TimeFormatter.formatTime(activity.formatBuilder, activity.formatter, startMs);
         String durationStr = TimeFormatter.formatTime(activity.formatBuilder, activity.formatter, durationMs);
-        // Appends startMs % 1000 after a dot, e.g. 65250 ms appends 250.
-        String startTime = StringBuilderUtil.of(startStr, ".").append(startMs % 1000).toString();
-        String duration = StringBuilderUtil.of(durationStr, ".").append(durationMs % 1000).toString();
+        // Appends startMs % 1000 after a dot in three digits, e.g. 65250 ms appends 250, 65050 ms 050.
+        String startTime = StringBuilderUtil.of(startStr, ".").append(String.format("%03d", startMs % 1000)).toString();
+        String duration = StringBuilderUtil.of(durationStr, ".").append(String.format("%03d", durationMs % 1000)).toString();
         try {
-            // Fills ffmpeg's crop=w:h:x:y from right, bottom, left and top, in that order.
-            String filter = String.format("crop=%d:%d:%d:%d", new Object[]{Integer.valueOf(rect.right), Integer.valueOf(rect.bottom), Integer.valueOf(rect.left), Integer.valueOf(rect.top)});
+            // Fills ffmpeg's crop=w:h:x:y from width, height, left and top, in that order.
+            String filter = String.format("crop=%d:%d:%d:%d", new Object[]{Integer.valueOf(rect.width()), Integer.valueOf(rect.height()), Integer.valueOf(rect.left), Integer.valueOf(rect.top)});
             // -ss placed before -i seeks the input before decoding; -y overwrites an existing
             // output file.
-            String[] cmd = {"-y", "-ss", startTime, "-i", activity.inputPath, "-t", duration, "-vf", filter, activity.outputPath};
+            String[] cmd = {"ffmpeg", "-y", "-ss", startTime, "-i", activity.inputPath, "-t", duration, "-vf", filter, activity.outputPath};
             activity.player.setPlaying(false);
             activity.saveButton.setEnabled(false);
             activity.backButton.setEnabled(false);
