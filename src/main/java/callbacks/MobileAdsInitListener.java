@@ -1,13 +1,13 @@
-package com.zallevex.photo.background.changer.video.editor.ui.activity;
+package callbacks;
 
 import ads.AdCompletionCallback;
 
 /**
  * Ad completion callback whose onComplete has no effect.
  */
-public final class NoOpAdCallback implements AdCompletionCallback {
+public final class MobileAdsInitListener implements AdCompletionCallback {
 
-    public NoOpAdCallback() {
+    public MobileAdsInitListener() {
     }
 
     @Override

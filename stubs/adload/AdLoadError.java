@@ -1,0 +1,12 @@
+package adload;
+
+import ads.AdError;
+
+/**
+ * Stand-in for the ads SDK's LoadAdError.
+ */
+public class AdLoadError extends AdError {
+    public AdLoadError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,28 @@
+package n5;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.s_2;
+
+import d5.e_2;
+import d5.j_2;
+
+/**
+ * Stand-in for the ads SDK's InterstitialAd. There is no ad service: every load answers "no fill"
+ * through the callback, on the main thread like a network answer, so no instance is ever made.
+ */
+public abstract class a_2 {
+    // set the full-screen content callback
+    public abstract void c(s_2 callback);
+
+    // show
+    public abstract void e(Activity activity);
+
+    // load
+    public static void b(Context context, String adUnitId, e_2 request, b_2 callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(new j_2("No fill")));
+    }
+}
