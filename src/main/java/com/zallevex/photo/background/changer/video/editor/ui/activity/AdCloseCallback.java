@@ -9,7 +9,7 @@ public final class AdCloseCallback extends s_2 {
 
         // Drops the activity's interstitial reference when j() is called, so that ad object is not
         // used again.
-        owner.firstActivity.interstitialAd = null;
+        owner.firstActivity.mInterstitialAd = null;
     }
 
     @Override

@@ -158,13 +158,13 @@ public class FirstActivity extends h_2 {
         // clears it, so every resume retries while it is empty.
         if (mInterstitialAd == null) {
             e_2 adRequest = new e_2(new e_2.a_2());
-            runOnUiThread(new Runnable() {
+            runOnUiThread(new InterstitialRequest() {
                 @Override
                 public void run() {
                     a_2.b(FirstActivity.this,
                             getResources().getString(R.string.Intrestial),
                             adRequest,
-                            new b_2() {
+                            new InterstitialLoadCallback() {
                                 @Override
                                 public void b(Object interstitialAd) {
                                     mInterstitialAd = (a_2) interstitialAd;
@@ -178,6 +178,14 @@ public class FirstActivity extends h_2 {
                             });
                 }
             });
+        }
+    }
+
+    // The interstitial load that onResume posts, and its load callback, which AdCloseCallback
+    // reaches the activity through
+    public abstract class InterstitialRequest implements Runnable {
+        public abstract class InterstitialLoadCallback extends b_2 {
+            public final FirstActivity firstActivity = FirstActivity.this;
         }
     }
 

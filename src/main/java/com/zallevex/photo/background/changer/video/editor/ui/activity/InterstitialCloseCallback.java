@@ -9,7 +9,7 @@ public final class InterstitialCloseCallback extends s_2 {
 
         // Drops the outer activity's interstitial reference when j() is called, so that ad object
         // is not used again.
-        owner.this$1.this$0.interstitialAd = null;
+        owner.activity.interstitialAd = null;
     }
 
     @Override

@@ -1046,7 +1046,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             MobileAds.a(this, new NoOpCallbackFive());
             AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
             AdRequest adRequest = new AdRequest(adRequestBuilder);
-            runOnUiThread(new Runnable() {
+            runOnUiThread(new InterstitialRequest() {
                 @Override
                 public void run() {
 
@@ -1054,7 +1054,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                     Resources res = getResources();
                     String intrastrial = res.getString(R.string.Intrestial);
 
-                    InterstitialAd.load(MainVideoEditActivity.this, intrastrial, adRequest, new InterstitialAdCallback() {
+                    InterstitialAd.load(MainVideoEditActivity.this, intrastrial, adRequest, new InterstitialLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(AdError error) {
                             interstitialAd = null;
@@ -1074,6 +1074,14 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
         }
 
+    }
+
+    // The interstitial load that onResume posts, and its load callback, which
+    // InterstitialCloseCallback reaches the activity through
+    public abstract class InterstitialRequest implements Runnable {
+        public abstract class InterstitialLoadCallback extends InterstitialAdCallback {
+            public final MainVideoEditActivity activity = MainVideoEditActivity.this;
+        }
     }
 
     public class StickerUnzipTask extends AsyncTask<Void, String, Void> {
