@@ -80,21 +80,21 @@ public class StickerViewThird extends View {
                             // The frame is the bounds padded by 25 on each side. Each icon and
                             // touch area is then placed with its top-left corner 25 up and left of
                             // a frame corner.
-                            sticker.frame.set(sticker.bounds);
-                            sticker.frame.left -= 25.0f;
-                            sticker.frame.right += 25.0f;
-                            sticker.frame.top -= 25.0f;
-                            sticker.frame.bottom += 25.0f;
-                            sticker.bottomRightIconRect.offsetTo(sticker.frame.right - 25.0f, sticker.frame.bottom - 25.0f);
-                            sticker.topRightIconRect.offsetTo(sticker.frame.right - 25.0f, sticker.frame.top - 25.0f);
-                            sticker.topLeftIconRect.offsetTo(sticker.frame.left - 25.0f, sticker.frame.top - 25.0f);
-                            sticker.bottomLeftIconRect.offsetTo(sticker.frame.left - 25.0f, sticker.frame.bottom - 25.0f);
+                            sticker.outlineRect.set(sticker.bounds);
+                            sticker.outlineRect.left -= 25.0f;
+                            sticker.outlineRect.right += 25.0f;
+                            sticker.outlineRect.top -= 25.0f;
+                            sticker.outlineRect.bottom += 25.0f;
+                            sticker.bottomRightIconRect.offsetTo(sticker.outlineRect.right - 25.0f, sticker.outlineRect.bottom - 25.0f);
+                            sticker.topRightIconRect.offsetTo(sticker.outlineRect.right - 25.0f, sticker.outlineRect.top - 25.0f);
+                            sticker.topLeftIconRect.offsetTo(sticker.outlineRect.left - 25.0f, sticker.outlineRect.top - 25.0f);
+                            sticker.bottomLeftIconRect.offsetTo(sticker.outlineRect.left - 25.0f, sticker.outlineRect.bottom - 25.0f);
                             // The touch areas are reset to unrotated corners here before the
                             // rotation step below.
-                            sticker.bottomRightTouchArea.offsetTo(sticker.frame.right - 25.0f, sticker.frame.bottom - 25.0f);
-                            sticker.topRightTouchArea.offsetTo(sticker.frame.right - 25.0f, sticker.frame.top - 25.0f);
-                            sticker.topLeftTouchArea.offsetTo(sticker.frame.left - 25.0f, sticker.frame.top - 25.0f);
-                            sticker.bottomLeftTouchArea.offsetTo(sticker.frame.left - 25.0f, sticker.frame.bottom - 25.0f);
+                            sticker.bottomRightTouchArea.offsetTo(sticker.outlineRect.right - 25.0f, sticker.outlineRect.bottom - 25.0f);
+                            sticker.topRightTouchArea.offsetTo(sticker.outlineRect.right - 25.0f, sticker.outlineRect.top - 25.0f);
+                            sticker.topLeftTouchArea.offsetTo(sticker.outlineRect.left - 25.0f, sticker.outlineRect.top - 25.0f);
+                            sticker.bottomLeftTouchArea.offsetTo(sticker.outlineRect.left - 25.0f, sticker.outlineRect.bottom - 25.0f);
                             // Float rounding can push the cosine just past plus or minus 1, where
                             // acos gives NaN. Such a step skips rotation, but the scale above is
                             // already applied.
@@ -132,7 +132,7 @@ public class StickerViewThird extends View {
                     if (sticker != null) {
                         sticker.matrix.postTranslate(dx, dy);
                         sticker.bounds.offset(dx, dy);
-                        sticker.frame.offset(dx, dy);
+                        sticker.outlineRect.offset(dx, dy);
                         sticker.topLeftIconRect.offset(dx, dy);
                         sticker.bottomRightIconRect.offset(dx, dy);
                         sticker.topRightIconRect.offset(dx, dy);
@@ -179,16 +179,16 @@ public class StickerViewThird extends View {
                     // even when both are the same sticker.
                     TextSticker previous = this.selectedSticker;
                     if (previous != null) {
-                        previous.selected = false;
-                        previous.editing = false;
+                        previous.isSelected = false;
+                        previous.isEditing = false;
                         EditListener listener = this.editListener;
                         if (listener != null) {
                             ((StickerEditCallback) listener).onStickerStateChanged(previous);
                         }
                     }
                     this.selectedSticker = sticker;
-                    sticker.selected = true;
-                    sticker.editing = false;
+                    sticker.isSelected = true;
+                    sticker.isEditing = false;
                     EditListener listener = this.editListener;
                     if (listener != null) {
                         ((StickerEditCallback) listener).onStickerStateChanged(sticker);
@@ -201,16 +201,16 @@ public class StickerViewThird extends View {
                     onTouchEvent = true;
                     TextSticker previous = this.selectedSticker;
                     if (previous != null) {
-                        previous.selected = false;
-                        previous.editing = false;
+                        previous.isSelected = false;
+                        previous.isEditing = false;
                         EditListener listener = this.editListener;
                         if (listener != null) {
                             ((StickerEditCallback) listener).onStickerStateChanged(previous);
                         }
                     }
                     this.selectedSticker = sticker;
-                    sticker.selected = true;
-                    sticker.editing = false;
+                    sticker.isSelected = true;
+                    sticker.isEditing = false;
                     EditListener listener = this.editListener;
                     if (listener != null) {
                         ((StickerEditCallback) listener).onStickerStateChanged(sticker);
@@ -228,16 +228,16 @@ public class StickerViewThird extends View {
                     onTouchEvent = true;
                     TextSticker previous = this.selectedSticker;
                     if (previous != null) {
-                        previous.selected = false;
-                        previous.editing = false;
+                        previous.isSelected = false;
+                        previous.isEditing = false;
                         EditListener listener = this.editListener;
                         if (listener != null) {
                             ((StickerEditCallback) listener).onStickerStateChanged(previous);
                         }
                     }
                     this.selectedSticker = sticker;
-                    sticker.selected = true;
-                    sticker.editing = false;
+                    sticker.isSelected = true;
+                    sticker.isEditing = false;
                     EditListener listener = this.editListener;
                     if (listener != null) {
                         ((StickerEditCallback) listener).onStickerStateChanged(sticker);
@@ -251,8 +251,8 @@ public class StickerViewThird extends View {
             // pending removal does not also deselect.
             if (!onTouchEvent && this.selectedSticker != null && this.touchMode == 0) {
                 TextSticker previous = this.selectedSticker;
-                previous.selected = false;
-                previous.editing = false;
+                previous.isSelected = false;
+                previous.isEditing = false;
                 EditListener listener = this.editListener;
                 if (listener != null) {
                     ((StickerEditCallback) listener).onStickerStateChanged(previous);
@@ -275,6 +275,7 @@ public class StickerViewThird extends View {
     }
 
     public interface EditListener {
+        void onTextStickerSelected(TextSticker sticker);
     }
 
     public final void clearStickerBitmaps() {

@@ -315,7 +315,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
         });
 
-        textStickerPanel.setEditListener(new StickerViewThird.EditListener() {
+        textStickerPanel.setEditListener(new StickerEditCallback() {
 
             // Mirror of image selection: selecting a text sticker deselects the image sticker,
             // keeping at most one selection reference set.
@@ -2453,6 +2453,19 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         startActivity(new Intent(MainVideoEditActivity.this, EditText_Activity.class).putExtra("content", content));
     }
 
+    /**
+     * The text panel's listener: StickerViewThird reports a selection change through
+     * onStickerStateChanged, which is onTextStickerSelected, and reaches the editor through
+     * activity for the edit handle.
+     */
+    public abstract class StickerEditCallback implements StickerViewThird.EditListener {
+        public final MainVideoEditActivity activity = MainVideoEditActivity.this;
+
+        public void onStickerStateChanged(TextSticker sticker) {
+            onTextStickerSelected(sticker);
+        }
+    }
+
     public void addSticker(final Bitmap bitmap) {
 
         textStickerPanel.post(new Runnable() {
@@ -2469,51 +2482,51 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                 int imageNewHeight = imageNewWidth * bitmap.getHeight() / bitmap.getWidth();
                 int layoutMatrixX = (parent.getWidth() >> 1) - (imageNewWidth >> 1);
                 int layoutMatrixY = (parent.getHeight() >> 1) - (imageNewHeight >> 1);
-                sticker.dstRect = new RectF(layoutMatrixX, layoutMatrixY, layoutMatrixX + imageNewWidth, layoutMatrixY + imageNewHeight);
+                sticker.bounds = new RectF(layoutMatrixX, layoutMatrixY, layoutMatrixX + imageNewWidth, layoutMatrixY + imageNewHeight);
 
                 sticker.matrix = new Matrix();
                 // Translate first, then scale about the translated top-left. Bitmap (0,0) maps to
-                // dstRect's top-left, and the bitmap's full width maps to imageNewWidth: 800 → 540
+                // bounds' top-left, and the bitmap's full width maps to imageNewWidth: 800 → 540
                 // is a scale of 0.675.
-                sticker.matrix.postTranslate(sticker.dstRect.left, sticker.dstRect.top);
+                sticker.matrix.postTranslate(sticker.bounds.left, sticker.bounds.top);
                 sticker.matrix.postScale(imageNewWidth / ((float) bitmap.getWidth()),
                         imageNewHeight / ((float) bitmap.getHeight()),
-                        sticker.dstRect.left, sticker.dstRect.top);
+                        sticker.bounds.left, sticker.bounds.top);
 
-                sticker.originalWidth = sticker.dstRect.width();
+                sticker.initialWidth = sticker.bounds.width();
 
 
                 sticker.isSelected = true;
                 sticker.isEditing = false;
-                // The outline sits 25 px beyond dstRect on every side. Each corner handle is a
+                // The outline sits 25 px beyond bounds on every side. Each corner handle is a
                 // 50×50 square centred on an outline corner, and the touch rectangles start as
                 // copies of the handles.
-                sticker.outlineRect = new RectF(sticker.dstRect);
+                sticker.outlineRect = new RectF(sticker.bounds);
                 sticker.outlineRect.left -= 25;
                 sticker.outlineRect.right += 25;
                 sticker.outlineRect.top -= 25;
                 sticker.outlineRect.bottom += 25;
                 sticker.iconRect = new Rect(0, 0, TextSticker.iconBitmap.getWidth(), TextSticker.iconBitmap.getHeight());
-                sticker.topLeftRect = new RectF(sticker.outlineRect.left - 25,
+                sticker.topLeftIconRect = new RectF(sticker.outlineRect.left - 25,
                         sticker.outlineRect.top - 25,
                         sticker.outlineRect.left + 25,
                         sticker.outlineRect.top + 25);
-                sticker.bottomLeftRect = new RectF(sticker.outlineRect.left - 25,
+                sticker.bottomLeftIconRect = new RectF(sticker.outlineRect.left - 25,
                         sticker.outlineRect.bottom - 25,
                         sticker.outlineRect.left + 25,
                         sticker.outlineRect.bottom + 25);
-                sticker.bottomRightRect = new RectF(sticker.outlineRect.right - 25,
+                sticker.bottomRightIconRect = new RectF(sticker.outlineRect.right - 25,
                         sticker.outlineRect.bottom - 25,
                         sticker.outlineRect.right + 25,
                         sticker.outlineRect.bottom + 25);
-                sticker.topRightRect = new RectF(sticker.outlineRect.right - 25,
+                sticker.topRightIconRect = new RectF(sticker.outlineRect.right - 25,
                         sticker.outlineRect.top - 25,
                         sticker.outlineRect.right + 25,
                         sticker.outlineRect.top + 25);
-                sticker.bottomRightTouchRect = new RectF(sticker.bottomRightRect);
-                sticker.topLeftTouchRect = new RectF(sticker.topLeftRect);
-                sticker.topRightTouchRect = new RectF(sticker.topRightRect);
-                sticker.bottomLeftTouchRect = new RectF(sticker.bottomLeftRect);
+                sticker.bottomRightTouchArea = new RectF(sticker.bottomRightIconRect);
+                sticker.topLeftTouchArea = new RectF(sticker.topLeftIconRect);
+                sticker.topRightTouchArea = new RectF(sticker.topRightIconRect);
+                sticker.bottomLeftTouchArea = new RectF(sticker.bottomLeftIconRect);
 
                 // The previous selection is cleared and reported before the new sticker is
                 // reported, so the listener ends with the new sticker as selectedTextSticker.
