@@ -45,9 +45,9 @@ public class NoInternetDialogBuilder {
         layout.addView(messageView);
         LinearLayout buttons = new LinearLayout(activity);
         if (negativeText != null) {
-            buttons.addView(button(dialog, negativeText, negativeListener), new LinearLayout.LayoutParams(0, -2, 1));
+            buttons.addView(button(dialog, negativeText, negativeListener));
         }
-        buttons.addView(button(dialog, positiveText, positiveListener), new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(button(dialog, positiveText, positiveListener));
         layout.addView(buttons);
         dialog.setContentView(layout);
         dialog.show();
@@ -56,6 +56,9 @@ public class NoInternetDialogBuilder {
 
     Button button(Dialog dialog, String text, DialogPositiveListener listener) {
         Button button = new Button(activity);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1);
+        params.setMargins(8, 16, 8, 0);
+        button.setLayoutParams(params);
         button.setText(text);
         button.setTextColor(Color.WHITE);
         button.setBackgroundColor(activity.getResources().getColor(buttonColor));
