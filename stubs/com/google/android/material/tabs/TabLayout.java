@@ -189,7 +189,6 @@ public class TabLayout extends HorizontalScrollView {
             int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
             setPadding(pad, 0, pad, 0);
             setGravity(Gravity.CENTER);
-            setSingleLine();
             setClickable(true);
         }
 
