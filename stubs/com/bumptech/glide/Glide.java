@@ -23,7 +23,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Glide {
-    private static final ExecutorService DECODER = Executors.newFixedThreadPool(2);
+    private static final ExecutorService DECODER = Executors.newFixedThreadPool(2, task -> {
+        Thread thread = new Thread(task, "glide-decode");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final LruCache<String, Bitmap> CACHE = new LruCache<>(32);
     /** The last model asked for each view, so a recycled row shows only its own image. */
