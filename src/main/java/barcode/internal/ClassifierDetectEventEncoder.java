@@ -11,21 +11,21 @@ public final class ClassifierDetectEventEncoder implements encoders.Encoder {
     // Builds the protobuf field properties for tags 1 to 4; the results are discarded.
     final IntEncoding encoding =
         IntEncoding.DEFAULT;
-    // Tags 1 to 4 each get their own ProtoFieldImpl with the default int encoding.
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(1, encoding)));
+    // Tags 1 to 4 each get their own ProtobufTag with the default int encoding.
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(1, encoding)));
     final IntEncoding annotation =
         IntEncoding.DEFAULT;
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(2, annotation)));
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(2, annotation)));
     final IntEncoding annotation1 =
         IntEncoding.DEFAULT;
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(3, annotation1)));
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(3, annotation1)));
     final IntEncoding annotation2 =
         IntEncoding.DEFAULT;
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(4, annotation2)));
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(4, annotation2)));
   }
 
   /**

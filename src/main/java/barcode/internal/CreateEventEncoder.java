@@ -11,8 +11,8 @@ public final class CreateEventEncoder implements encoders.Encoder {
     // Builds the protobuf field properties for tag 1; the result is discarded.
     final IntEncoding encoding =
         IntEncoding.DEFAULT;
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(1, encoding)));
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(1, encoding)));
   }
 
   /**

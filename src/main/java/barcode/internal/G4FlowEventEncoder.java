@@ -11,17 +11,17 @@ public final class G4FlowEventEncoder implements encoders.Encoder {
     // Builds the protobuf field properties for tags 1 to 3; the results are discarded.
     final IntEncoding encoding =
         IntEncoding.DEFAULT;
-    // Each of tags 1 to 3 gets its own ProtoFieldImpl.
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(1, encoding)));
+    // Each of tags 1 to 3 gets its own ProtobufTag.
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(1, encoding)));
     final IntEncoding annotation =
         IntEncoding.DEFAULT;
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(2, annotation)));
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(2, annotation)));
     final IntEncoding annotation1 =
         IntEncoding.DEFAULT;
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(3, annotation1)));
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(3, annotation1)));
   }
 
   /**

@@ -48,7 +48,7 @@ public final class IndexedEntry extends AbstractMapEntry {
         // The cached slot is kept only while it is in range and passes the key check; otherwise
         // indexOf searches again and may give -1.
         if (index != -1 && index < map.size()) {
-            if (i6.a_2.M(key, map.keys[this.index])) {
+            if (base.Equality.equal(key, map.keys[this.index])) {
                 return;
             }
         }

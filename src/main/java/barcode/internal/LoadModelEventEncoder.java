@@ -11,13 +11,13 @@ public final class LoadModelEventEncoder implements encoders.Encoder {
     // Builds the protobuf field properties for tags 1 to 2; the results are discarded.
     final IntEncoding encoding =
         IntEncoding.DEFAULT;
-    // Each tag gets its own ProtoFieldImpl with the default int encoding.
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(1, encoding)));
+    // Each tag gets its own ProtobufTag with the default int encoding.
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(1, encoding)));
     final IntEncoding annotation =
         IntEncoding.DEFAULT;
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(2, annotation)));
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(2, annotation)));
   }
 
   /**

@@ -11,13 +11,13 @@ public final class UpdateOptionsEventEncoder implements encoders.Encoder {
     // Builds the protobuf field properties for tags 1 to 2; the results are discarded.
     final IntEncoding encoding =
         IntEncoding.DEFAULT;
-    // Each of tags 1 and 2 gets its own ProtoFieldImpl.
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(1, encoding)));
+    // Each of tags 1 and 2 gets its own ProtobufTag.
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(1, encoding)));
     final IntEncoding annotation =
         IntEncoding.DEFAULT;
-    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(ProtoField.class,
-            new ProtoFieldImpl(2, annotation)));
+    support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class,
+            new ProtobufTag(2, annotation)));
   }
 
   /**
