@@ -1,0 +1,7 @@
+package barcode.internal;
+
+/**
+ * What a Converter returns; it carries no fields here.
+ */
+public final class ConversionResult {
+}

@@ -1,0 +1,7 @@
+package barcode.internal;
+
+/**
+ * A value held by SettingsBundle; it carries no fields here.
+ */
+public final class ImageConfig {
+}
