@@ -1,0 +1,48 @@
+package barcode.internal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class EncodingTest {
+    @Test
+    public void encodersWriteTaggedFields() throws Exception {
+        EventBuilder builder = new EventBuilder();
+        builder.mode = EventType.UNKNOWN_ERROR;
+        builder.enabled = true;
+        builder.payload = new ModelInfo();
+        List<Object> written = new ArrayList<>();
+        DetectionEventEncoder.instance.a(new ModelEvent(builder), (k8.e_2) (field, value) -> {
+            written.add(((ProtobufTag) field.properties.get(Protobuf.class)).tag + field.name);
+            written.add(value);
+        });
+        assertEquals(Arrays.asList("1errorCode", EventType.UNKNOWN_ERROR, "2isColdCall", true,
+                "3imageInfo", null, "4detectorOptions", builder.payload), written);
+
+        // A value context writes one protobuf field and refuses a second value.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ValueEncoderContext context = new ValueEncoderContext(new FieldWriter(bytes));
+        context.output = DetectionEventEncoder.detectorOptions;
+        context.addString("hé");
+        assertThrows(encoders.EncodingException.class, () -> context.addBoolean(true));
+        assertArrayEquals(new byte[] {0x22, 3, 'h', (byte) 0xC3, (byte) 0xA9}, bytes.toByteArray());
+
+        ProtobufTag tag = new ProtobufTag(1, IntEncoding.DEFAULT);
+        assertEquals(new ProtobufTag(1, IntEncoding.DEFAULT), tag);
+        assertNotEquals(new ProtobufTag(2, IntEncoding.DEFAULT), tag);
+        assertEquals(14552423 + (IntEncoding.DEFAULT.hashCode() ^ 2041407134), tag.hashCode());
+        assertEquals("@com.google.firebase.encoders.proto.Protobuf(tag=1intEncoding=DEFAULT)", tag.toString());
+
+        // The other encoders load, and encode throws by design.
+        assertThrows(NullPointerException.class, () -> G4SetupEventEncoder.INSTANCE.encode(null, null));
+        assertThrows(NullPointerException.class, () -> MetricEventEncoder.instance.a(new MetricEvent(), null));
+    }
+}
