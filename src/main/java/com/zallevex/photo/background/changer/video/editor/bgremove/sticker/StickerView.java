@@ -63,6 +63,18 @@ public class StickerView extends View {
     }
 
     /**
+     * The panel takes the video's size after a sticker may be placed: stickers keep their place
+     * about its centre.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        for (ImageSticker sticker : stickers.values()) {
+            sticker.move((w - oldw) / 2f, (h - oldh) / 2f);
+        }
+    }
+
+    /**
      * A new cut-out takes the place of the last sticker added.
      */
     public void replaceBitmap(Bitmap bitmap) {

@@ -419,8 +419,8 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                         stickerFrame.getLayoutParams().width = videoThumb2.getWidth();
                         videoView.getLayoutParams().height = videoThumb2.getHeight();
                         videoView.getLayoutParams().width = videoThumb2.getWidth();
-                        // The cut-out is placed in the same runnable, after the frame has taken
-                        // its new size.
+                        // The cut-out is placed in the same runnable, before the frame is laid
+                        // out at its new size; the panel keeps it about its centre.
                         setCutOutBitmap(BitmapFactory.decodeFile(getFilesDir() + "/temporary_new_cut_out_tai.png"), true);
                     }
                 });
