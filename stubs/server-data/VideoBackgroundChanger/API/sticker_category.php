@@ -1,4 +1,4 @@
 {"success":"1","sticker":[
-{"category":"Hearts","id":"1","stickers":"${server}VideoBackgroundChanger/Stickers/Hearts.zip"},
-{"category":"Shapes","id":"2","stickers":"${server}VideoBackgroundChanger/Stickers/Shapes.zip"}
+{"category":"Hearts","id":"1","stickers":"${server}VideoBackgroundChanger/Stickers/hearts.zip"},
+{"category":"Shapes","id":"2","stickers":"${server}VideoBackgroundChanger/Stickers/shapes.zip"}
 ]}
