@@ -1415,12 +1415,13 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                 stickerListView.setVisibility(View.GONE);
                 stickerOfflineListView.setVisibility(View.VISIBLE);
                 // The category name is lowercased and read with isOriginal false, so "Animals" is
-                // read from ".../animalsanimals".
-                ArrayList<String> stickers = listStickerFiles(offlineStickerCategories.get(i).toLowerCase(), false);
+                // read from ".../animalsanimals"; tab 0 is the bundled set in ".../DefaultDefault".
+                String category = i == 0 ? "Default" : offlineStickerCategories.get(i).toLowerCase();
+                ArrayList<String> stickers = listStickerFiles(category, false);
                 if (stickers.size() != 0) {
                     noVideoText.setVisibility(View.GONE);
 
-                    StickerGridAdapter adapter = new StickerGridAdapter(MainVideoEditActivity.this, listStickerFiles(offlineStickerCategories.get(i).toLowerCase(), false));
+                    StickerGridAdapter adapter = new StickerGridAdapter(MainVideoEditActivity.this, listStickerFiles(category, false));
                     stickerOfflineListView.setAdapter(adapter);
                 } else {
                     stickerOfflineListView.setVisibility(View.GONE);
