@@ -73,10 +73,6 @@ public class EditText_Activity extends Activity {
     }
 
     public void saveText() {
-        if (previewText.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "Please enter text", Toast.LENGTH_SHORT).show();
-            return;
-        }
         Bitmap bitmap = Bitmap.createBitmap(previewText.getWidth(), previewText.getHeight(), Bitmap.Config.ARGB_8888);
         previewText.draw(new Canvas(bitmap));
         File file = new File(getFilesDir(), "temporary_new_cut_out_text_tai.png");
@@ -88,8 +84,10 @@ public class EditText_Activity extends Activity {
         }
         mediaScanner = new MediaScannerConnection(this, new EditTextMediaScanClient(this, file.getPath()));
         mediaScanner.connect();
-        // MainVideoEditActivity.onResume adds the image once and clears both marks.
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("edit_text", true).apply();
+        // MainVideoEditActivity.onResume adds the image once, with the text as its content, and
+        // clears both marks.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("edit_text", true)
+                .putString("content", previewText.getText().toString()).apply();
         MainVideoEditActivity.returnFromTextEdit = true;
         finish();
     }

@@ -1032,6 +1032,8 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             if (returnFromTextEdit) {
                 Bitmap myBitmap = BitmapFactory.decodeFile(getFilesDir() + "/temporary_new_cut_out_text_tai.png");
                 addSticker(myBitmap);
+                // The sticker keeps the text it shows, for editStickerContent.
+                textStickerPanel.post(() -> selectedTextSticker.content = prefs.getString("content", ""));
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("edit_text", false);
                 editor.apply();
@@ -2537,6 +2539,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
                     parent.editListener.onTextStickerSelected(parent.selectedSticker);
                 }
+                parent.selectedSticker = sticker;
 
                 if (parent.editListener != null) {
                     sticker.isSelected = true;
