@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import com.zallevex.photo.background.changer.video.editor.ui.activity.EditText_Activity;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.MainVideoEditActivity;
@@ -56,10 +57,20 @@ public class EffectsAndTextTest {
         MainVideoEditActivity editor = Screens.startEditor();
         ImageSticker cutOut = editor.selectedImageSticker;
         assertTrue(cutOut.isSelected);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_opacity).getVisibility());
+        assertFrameOverVideo(editor);
+        // The opacity bar lies over the frame's lower edge: a touch on it moves the bar and keeps the selection.
+        SeekBar alpha = editor.findViewById(R.id.seekBarAlpha);
+        int[] bar = new int[2];
+        alpha.getLocationInWindow(bar);
+        Screens.tap(editor.getWindow().getDecorView(), bar[0] + alpha.getWidth() / 2f, bar[1] + alpha.getHeight() / 2f);
+        assertTrue(cutOut.isSelected);
+        assertEquals(128, alpha.getProgress(), 20);
         Bitmap original = cutOut.bitmap;
         View button = editor.findViewById(R.id.buttonEffect), panel = editor.findViewById(R.id.rl_effect);
         button.performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
+        assertFrameOverVideo(editor);
 
         // Every filter built, in order, NoFilter first, each previewed on the effect image.
         LinearLayout list = editor.filterRecyclerView.list;
@@ -100,6 +111,18 @@ public class EffectsAndTextTest {
         assertFalse(cutOut.isSelected);
         button.performClick();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** The sticker frame, sized once, has the video picture's laid-out size and place whatever panel shows. */
+    private static void assertFrameOverVideo(MainVideoEditActivity editor) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View frame = editor.stickerFrame, video = editor.videoThumb2; // the frame is upright
+        int[] framePlace = new int[2], videoPlace = new int[2];
+        frame.getLocationInWindow(framePlace);
+        video.getLocationInWindow(videoPlace);
+        assertArrayEquals(videoPlace, framePlace);
+        assertEquals(video.getWidth(), frame.getWidth());
+        assertEquals(video.getHeight(), frame.getHeight());
     }
 
     /** Grid colours (levels 0..15 of red, green, blue) come out as the LUT image's pixel at their grid point. */
