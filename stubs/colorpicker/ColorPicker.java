@@ -32,6 +32,9 @@ public class ColorPicker {
         layout.setOrientation(LinearLayout.VERTICAL);
         GridLayout grid = new GridLayout(context);
         grid.setColumnCount(4);
+        // 48 dp swatches with 4 dp margins: the four columns fit a phone's width.
+        float density = context.getResources().getDisplayMetrics().density;
+        int size = Math.round(48 * density), margin = Math.round(4 * density);
         for (int color : COLORS) {
             View swatch = new View(context);
             swatch.setBackgroundColor(color);
@@ -40,9 +43,9 @@ public class ColorPicker {
                 dialog.dismiss();
             });
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-            params.width = 120;
-            params.height = 120;
-            params.setMargins(8, 8, 8, 8);
+            params.width = size;
+            params.height = size;
+            params.setMargins(margin, margin, margin, margin);
             grid.addView(swatch, params);
         }
         layout.addView(grid);

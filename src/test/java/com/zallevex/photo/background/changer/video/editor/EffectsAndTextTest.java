@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -228,11 +229,24 @@ public class EffectsAndTextTest {
         assertEquals("Hello", reopened.textInput.getText().toString());
     }
 
-    /** Taps swatch i of the colour picker dialog, which closes it. */
+    /** Taps swatch i of the colour picker dialog where it shows, which closes it; every swatch lies inside its window. */
     private static void pickColour(int i) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = dialog.getWindow().getDecorView();
         ViewGroup content = dialog.findViewById(android.R.id.content);
-        ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(i).performClick();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        Rect area = new Rect(0, 0, window.getWidth(), window.getHeight()), picked = null;
+        for (int k = 0; k < grid.getChildCount(); k++) {
+            View view = grid.getChildAt(k);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            Rect swatch = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            assertTrue(swatch + " in " + area, !swatch.isEmpty() && area.contains(swatch));
+            picked = k == i ? swatch : picked;
+        }
+        Screens.tap(window, picked.exactCenterX(), picked.exactCenterY());
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }
 }
