@@ -11,7 +11,7 @@ import java.util.List;
 public class WrappedCollection extends AbstractList implements WrappedCollectionInfo {
     public final Multimap multimap;
     public final Object key;
-    public final List delegate;
+    public List delegate;
     public final WrappedCollectionInfo ancestor;
 
     public WrappedCollection(Multimap multimap, Object key, List delegate, WrappedCollectionInfo ancestor) {
@@ -23,21 +23,25 @@ public class WrappedCollection extends AbstractList implements WrappedCollection
 
     @Override
     public Object get(int index) {
+        refreshIfEmpty();
         return delegate.get(index);
     }
 
     @Override
     public int size() {
+        refreshIfEmpty();
         return delegate.size();
     }
 
     @Override
     public Object set(int index, Object value) {
+        refreshIfEmpty();
         return delegate.set(index, value);
     }
 
     @Override
     public void add(int index, Object value) {
+        refreshIfEmpty();
         boolean wasEmpty = delegate.isEmpty();
         delegate.add(index, value);
         multimap.totalSize++;
@@ -48,6 +52,7 @@ public class WrappedCollection extends AbstractList implements WrappedCollection
 
     @Override
     public Object remove(int index) {
+        refreshIfEmpty();
         Object old = delegate.remove(index);
         multimap.totalSize--;
         removeIfEmpty();
@@ -56,7 +61,16 @@ public class WrappedCollection extends AbstractList implements WrappedCollection
 
     @Override
     public List subList(int from, int to) {
+        refreshIfEmpty();
         return new WrappedRandomAccessList(multimap, key, delegate.subList(from, to), ancestor != null ? ancestor : this);
+    }
+
+    // The whole list takes up the map's list for its key when its own is empty and the map now
+    // holds one, as after a put through another view.
+    private void refreshIfEmpty() {
+        if (ancestor == null && delegate.isEmpty() && multimap.map.containsKey(key)) {
+            delegate = (List) multimap.map.get(key);
+        }
     }
 
     @Override

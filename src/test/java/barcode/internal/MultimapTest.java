@@ -52,6 +52,25 @@ public class MultimapTest {
     }
 
     @Test
+    public void viewTakenBeforeItsKeyHasValuesFollowsTheMap() {
+        Multimap multimap = new Multimap();
+        List view = multimap.get("sunset");
+        multimap.put("sunset", "IMG_100");
+        assertEquals(List.of("IMG_100"), view);
+        view.add("IMG_101");
+        assertEquals(List.of("IMG_100", "IMG_101"), multimap.get("sunset"));
+        assertEquals(2, multimap.totalSize);
+
+        // emptied and put again through another view
+        view.clear();
+        assertFalse(multimap.map.containsKey("sunset"));
+        multimap.put("sunset", "IMG_102");
+        view.subList(0, 1).add("IMG_103");
+        assertEquals(List.of("IMG_102", "IMG_103"), multimap.get("sunset"));
+        assertEquals(2, multimap.totalSize);
+    }
+
+    @Test
     public void readOnlySetsCompareByContent() {
         AbstractSetImpl set = new AbstractSetImpl() {
             @Override
