@@ -221,7 +221,9 @@ public class EffectsAndTextTest {
         assertTrue(sticker.bitmap.sameAs(written));
         Screens.savePng(editor, "b5-text-sticker");
 
-        // Its bottom-left handle opens the text screen again on its text.
+        // Its bottom-left handle opens the text screen again on its text, also once it is unselected.
+        Screens.tap(editor.textStickerPanel, 2, 2);
+        assertFalse(sticker.isSelected);
         Screens.tap(editor.textStickerPanel, sticker.bottomLeftTouchArea.centerX(), sticker.bottomLeftTouchArea.centerY());
         Intent again = shadowOf(editor).getNextStartedActivity();
         assertEquals("Hello", again.getStringExtra("content"));

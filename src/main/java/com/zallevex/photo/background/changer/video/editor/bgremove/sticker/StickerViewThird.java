@@ -220,9 +220,8 @@ public class StickerViewThird extends View {
                     this.lastY = y;
                 } else if (sticker.bottomLeftTouchArea.contains(x, y)) {
                     EditListener listener = this.editListener;
-                    TextSticker selected = this.selectedSticker;
                     StickerEditCallback callback = (StickerEditCallback) listener;
-                    callback.activity.editStickerContent(selected.content);
+                    callback.activity.editStickerContent(sticker.content);
                     this.touchMode = 0;
                 } else if (sticker.bounds.contains(x, y)) {
                     onTouchEvent = true;
