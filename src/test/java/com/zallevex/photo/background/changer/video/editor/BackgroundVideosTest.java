@@ -95,8 +95,17 @@ public class BackgroundVideosTest {
         assertEquals(ShadowVideoView.START, shadowOf(editor.videoView).getCurrentVideoState());
         assertEquals(river.getPath(), shadowOf(editor.videoView).getVideoURIString());
 
-        // the paid one asks to watch a video first, then downloads into City
+        // a video the server doesn't answer: the dialog closes
         assertTrue(city.delete());
+        System.setProperty("varietyzone.data", ContentServer.base + "missing/");
+        tapRow(list, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitUntil(() -> !editor.progressDialog.isShowing());
+        assertEquals(river.getPath(), editor.videoPath);
+        System.setProperty("varietyzone.data", ContentServer.base);
+
+        // the paid one asks to watch a video first, then downloads into City
         tapRow(list, 1);
         AlertDialog watch = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("If you want to download this background then watch this video.", shadowOf(watch).getMessage().toString());

@@ -33,7 +33,7 @@ public final class BackgroundListCallback implements Callback<BackgroundListPOJO
             activity.backgroundListView.setAdapter(activity.backgroundAdapter);
 
             activity.progressDialog.dismiss();
-        }
+        } else activity.progressDialog.dismiss();
 
     }
 

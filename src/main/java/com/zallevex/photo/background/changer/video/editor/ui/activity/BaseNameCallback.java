@@ -31,7 +31,10 @@ public final class BaseNameCallback implements Callback<ResponseBody> {
 
             bodies[0] = body;
             activity.stickerDownloadTask.execute(bodies);
-        } else Log.d("===", "Connection failed " + response.errorBody());
+        } else {
+            Log.d("===", "Connection failed " + response.errorBody());
+            activity.progressDialog.dismiss();
+        }
 
     }
 
@@ -39,7 +42,8 @@ public final class BaseNameCallback implements Callback<ResponseBody> {
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
 
         t.printStackTrace();
-        Log.e("===", t.getMessage());
+        Log.e("===", String.valueOf(t.getMessage()));
+        activity.progressDialog.dismiss();
     }
 
     public BaseNameCallback(MainVideoEditActivity activity1) {

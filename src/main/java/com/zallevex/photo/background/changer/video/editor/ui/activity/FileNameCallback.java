@@ -30,7 +30,10 @@ public final class FileNameCallback implements Callback<ResponseBody> {
 
             bodies[0] = body;
             activity.backgroundDownloadTask.execute(bodies);
-        } else Log.d("===", "Connection failed " + response.errorBody());
+        } else {
+            Log.d("===", "Connection failed " + response.errorBody());
+            activity.progressDialog.dismiss();
+        }
 
     }
 
@@ -38,7 +41,8 @@ public final class FileNameCallback implements Callback<ResponseBody> {
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
 
         t.printStackTrace();
-        Log.e("===", t.getMessage());
+        Log.e("===", String.valueOf(t.getMessage()));
+        activity.progressDialog.dismiss();
     }
 
     public FileNameCallback(MainVideoEditActivity activity1) {
