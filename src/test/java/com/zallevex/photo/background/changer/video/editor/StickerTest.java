@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,9 +37,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stickers.ImageSticker;
 import stickers.TextSticker;
@@ -61,10 +69,31 @@ public class StickerTest {
         editor.stickerTabs.l.get(1).h.performClick();
         assertEquals(View.VISIBLE, editor.stickerDownloadArrow.getVisibility());
         assertEquals(View.GONE, editor.stickerListView.getVisibility());
-        editor.stickerDownloadArrow.performClick();
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Do you want to download this sticker pack?", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // a pack the server doesn't answer, then one without its folder entry: the dialog closes, the arrow stays
+        System.setProperty("varietyzone.data", ContentServer.base + "missing/");
+        download(editor);
+        Screens.waitUntil(() -> !editor.progressDialog.isShowing());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("hearts/a.png"));
+            out.write(1);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, zip.size());
+            zip.writeTo(exchange.getResponseBody());
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("varietyzone.data", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+        download(editor);
+        Screens.waitUntil(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()) && !editor.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, editor.stickerDownloadArrow.getVisibility());
+        server.stop(0);
+        System.setProperty("varietyzone.data", ContentServer.base);
+
+        download(editor);
         Screens.waitUntil(() -> editor.stickerDownloadArrow.getVisibility() == View.GONE);
         assertEquals("File downloaded successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(2, new File(editor.getFilesDir(), "VideoSticker/heartshearts").list().length);
@@ -254,6 +283,14 @@ public class StickerTest {
         Screens.writePng(erased, path);
         shadowOf(editor).receiveResult(sent.intent, Activity.RESULT_OK, next);
         assertEquals(Color.GREEN, cutOut.bitmap.getPixel(100, 125));
+    }
+
+    static void download(MainVideoEditActivity editor) {
+        editor.stickerDownloadArrow.performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want to download this sticker pack?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Down on the handle and one move to the point at the given fraction of its way from the centre. */

@@ -1092,6 +1092,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         public void onPreExecute() {
             // This reuses the progressDialog that already exists, and onPostExecute dismisses it.
             progressDialog.setMessage("processing..");
+            unpackedDir = null;
         }
 
         @Override
@@ -1118,9 +1119,8 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             File destination = TextUtils.isEmpty(unzipDirectory) ? null : new File(unzipDirectory);
             unzipDirectory = destination + File.separator + stickerFolderName;
 
-            try {
-                FileInputStream fileInputStream = new FileInputStream(zipFile);
-                ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
+            try (FileInputStream fileInputStream = new FileInputStream(zipFile);
+                 ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream))) {
                 ZipEntry zipEntry = null;
                 byte[] buffer = new byte[1024];
 
@@ -1137,25 +1137,22 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                     }
 
                     if (!zipEntry.isDirectory()) {
-                        FileOutputStream fileOutputStream = new FileOutputStream(unzipDirectory + fileitem);
-                        int count;
-                        while ((count = zipInputStream.read(buffer)) != -1) {
-                            fileOutputStream.write(buffer, 0, count);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(unzipDirectory + fileitem)) {
+                            int count;
+                            while ((count = zipInputStream.read(buffer)) != -1) {
+                                fileOutputStream.write(buffer, 0, count);
+                            }
                         }
-                        fileOutputStream.close();
                         zipInputStream.closeEntry();
                     } else {
                         File file = new File(unzipDirectory + fileitem);
                         unpackedDir = new File(file.getAbsolutePath());
                         boolean isDirectoryCreated = new File(file.getAbsolutePath()).exists();
-                        if (isDirectoryCreated) break;
+                        if (isDirectoryCreated) continue;
                         file.mkdirs();
                     }
 
                 }
-
-
-                zipInputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("===", "mUnpackZipFile: ", e);
@@ -1168,10 +1165,14 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
             stickerPaths = new ArrayList<>();
-            // unpackedDir is assigned only when a directory entry is met, so this listing relies
-            // on the archive containing one. Every file in that folder becomes a sticker path, in
-            // listFiles order.
-            File[] files = unpackedDir.listFiles();
+            // unpackedDir is assigned only when a directory entry is met. An archive without one,
+            // or whose folder could not be written, leaves no list and the download arrow stays.
+            // Every file in that folder becomes a sticker path, in listFiles order.
+            File[] files = unpackedDir == null ? null : unpackedDir.listFiles();
+            if (files == null) {
+                Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             for (int i = 0; i < files.length; i++) {
                 stickerPaths.add(String.valueOf(files[i]));
             }
@@ -1273,6 +1274,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             }
             if (progress[0].first == -1) {
                 Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             }
         }
 
@@ -2175,20 +2177,16 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
-                InputStream in = null;
-                OutputStream out = null;
                 String extension = "Sticker/" + files[i];
                 // Assets are renamed by list position, so the third asset becomes sticker_2.png
                 // whatever its own name was. Any exception skips that file silently.
                 String fileName = "sticker_" + i;
                 AssetManager assets = getAssets();
 
-                try {
-
-                    in = assets.open(extension);
-                    // The target folder "DefaultDefault" is the name the sticker click handler
-                    // checks for.
-                    out = new FileOutputStream(ExternalStorageResolver.getFolderPath(getApplicationContext(), getString(R.string.download_sticker_folder_name) + File.separator + "DefaultDefault") + File.separator + fileName + ".png");
+                // The target folder "DefaultDefault" is the name the sticker click handler
+                // checks for.
+                try (InputStream in = assets.open(extension);
+                     OutputStream out = new FileOutputStream(ExternalStorageResolver.getFolderPath(getApplicationContext(), getString(R.string.download_sticker_folder_name) + File.separator + "DefaultDefault") + File.separator + fileName + ".png")) {
                     byte[] buffer = new byte[1024];
                     int read;
                     while ((read = in.read(buffer)) != -1) {
