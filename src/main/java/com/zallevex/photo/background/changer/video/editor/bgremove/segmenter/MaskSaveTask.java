@@ -85,6 +85,7 @@ public final class MaskSaveTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("msg1" + e.getMessage());
+                stream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,6 +28,7 @@ public final class StickerTabSelectedListener implements TabLayout.OnTabSelected
         if (tab.getPosition() == 0) {
             this.activity.stickerOfflineListView.setVisibility(View.GONE);
             this.activity.stickerListView.setVisibility(View.VISIBLE);
+            this.activity.stickerDownloadArrow.setVisibility(View.GONE);
             ArrayList<String> stickerFiles = this.activity.listStickerFiles("Default", false);
             this.activity.stickerListView.setAdapter(this.activity.new StickerListAdapter(this.activity, stickerFiles));
         }
