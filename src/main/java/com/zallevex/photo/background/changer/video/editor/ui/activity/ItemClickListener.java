@@ -17,9 +17,9 @@ public final class ItemClickListener implements View.OnClickListener {
 
     AlertDialog.Builder alertDialog =
         new AlertDialog.Builder(adapter.context, R.style.CustomDialogTheme);
-    alertDialog.setTitle(adapter.apps.get(position).first)
+    alertDialog.setTitle(adapter.apps.get(position).name)
         .setMessage(
-            "Do you want to open " + adapter.apps.get(position).first + " in Google Play Store?")
+            "Do you want to open " + adapter.apps.get(position).name + " in Google Play Store?")
         .setPositiveButton("Yes", new OpenStoreClickListener(this))
         .setNegativeButton("No", new DismissClickListener())
         .show();

@@ -18,13 +18,13 @@ public final class OpenStoreClickListener implements DialogInterface.OnClickList
     // context is the activity passed to ZoneAppAdapter, so the cast holds.
     try {
       ((Variety_Video_Zone_Act) itemListener.adapter.context).activity.startActivity(new Intent(
-          "android.intent.action.VIEW", Uri.parse("market://details?id=" +
-          itemListener.adapter.apps.get(itemListener.position).second)));
+          Intent.ACTION_VIEW, Uri.parse("market://details?id=" +
+          itemListener.adapter.apps.get(itemListener.position).packageName)));
     } catch (ActivityNotFoundException e) {
 
       ((Variety_Video_Zone_Act) itemListener.adapter.context).activity.startActivity(new Intent(
-          "android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" +
-          itemListener.adapter.apps.get(itemListener.position).second)));
+          Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" +
+          itemListener.adapter.apps.get(itemListener.position).packageName)));
       // Only the fallback path calls dismiss; AlertDialog buttons also close the dialog after the
       // click.
       dialog.dismiss();

@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.video.callbacks.AlertDismissListener;
-import app.video.callbacks.ExportSettings;
+import app.video.callbacks.AppItem;
 
 /**
  * Exit screen with quit, back, rate and privacy buttons, plus a grid of other apps fetched from
@@ -64,8 +64,8 @@ public class Variety_Video_Zone_Act extends Activity {
 	public TextView yesButton;
 	public TextView noButton;
 	public TextView privacyButton;
-	public final ArrayList<ExportSettings> allApps = new ArrayList<>();
-	public ArrayList<ExportSettings> randomApps = new ArrayList<>();
+	public final ArrayList<AppItem> allApps = new ArrayList<>();
+	public ArrayList<AppItem> randomApps = new ArrayList<>();
 	public String response;
 	public ViewHolder holder;
 	/**
@@ -204,10 +204,10 @@ public class Variety_Video_Zone_Act extends Activity {
 				// is kept.
 				String currentPKG = act.getApplicationContext().getPackageName().trim();
 				if (!pkgName.equals(currentPKG)) {
-					ExportSettings appInfo = new ExportSettings();
-					appInfo.setFirst(name);
-					appInfo.setSecond(pkgName);
-					appInfo.setThird(logo);
+					AppItem appInfo = new AppItem();
+					appInfo.setName(name);
+					appInfo.setPackageName(pkgName);
+					appInfo.setLogoUrl(logo);
 					act.allApps.add(appInfo);
 				}
 			}
@@ -219,13 +219,13 @@ public class Variety_Video_Zone_Act extends Activity {
     /**
      * Grid adapter; each row shows an icon, a name and a random label.
      */
-    public final class ZoneAppAdapter extends ArrayAdapter<ExportSettings> {
+    public final class ZoneAppAdapter extends ArrayAdapter<AppItem> {
 
 		public final Context context;
 		public final int itemLayoutId = R.layout.variety_video_zone_exit_item;
-		public ArrayList<ExportSettings> apps = new ArrayList<>();
+		public ArrayList<AppItem> apps = new ArrayList<>();
 
-		public ZoneAppAdapter(Variety_Video_Zone_Act context, ArrayList<ExportSettings> apps) {
+		public ZoneAppAdapter(Variety_Video_Zone_Act context, ArrayList<AppItem> apps) {
 			super(context, R.layout.variety_video_zone_exit_item, apps);
 			this.context = context;
 			this.apps = apps;
@@ -253,9 +253,9 @@ public class Variety_Video_Zone_Act extends Activity {
 			// view.
 			String androidV = androidVersions[random.nextInt(androidVersions.length)];
 			holder.ratingText.setText(androidV);
-			ExportSettings app = apps.get(position);
-			Glide.with(context).load(app.third).into(holder.logoImage);
-			holder.nameText.setText(app.first);
+			AppItem app = apps.get(position);
+			Glide.with(context).load(app.logoUrl).into(holder.logoImage);
+			holder.nameText.setText(app.name);
 			// A new listener on each bind carries this row's position.
 			holder.layout.setOnClickListener(new ItemClickListener(this, position));
 			return v;
@@ -313,7 +313,7 @@ public class Variety_Video_Zone_Act extends Activity {
 						} else {
 							shownIndices.add(index);
 						}
-						final ExportSettings item = allApps.get(index);
+						final AppItem item = allApps.get(index);
 						randomApps.add(item);
 						i++;
 					}
