@@ -2,7 +2,6 @@ package com.zallevex.photo.background.changer.video.editor.ui.activity;
 
 import android.content.DialogInterface;
 
-import com.zallevex.photo.background.changer.video.editor.view.RetrofitInterface;
 import utils.RetrofitClient;
 
 /**
@@ -28,7 +27,7 @@ public final class DownloadStickerClickListener implements DialogInterface.OnCli
         activity.progressDialog.show();
         activity.progressDialog.setMessage("Loading..");
         String baseURL = SplashActivity.VarietyZoneData() + "VideoBackgroundChanger/Stickers/";
-        ((RetrofitInterface) RetrofitClient.getApi(baseURL)).DownloadStickerZip(downloadURL).enqueue(new BaseNameCallback(activity));
+        RetrofitClient.getApi(baseURL).DownloadStickerZip(downloadURL).enqueue(new BaseNameCallback(activity));
         dialogInterface.dismiss();
     }
 }

@@ -581,7 +581,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                         progressDialog.setMessage("Loading..");
                         progressDialog.show();
                         progressDialog.setCancelable(false);
-                        RetrofitInterface api = (RetrofitInterface) RetrofitClient.getApi(SplashActivity.VarietyZoneData());
+                        RetrofitInterface api = RetrofitClient.getApi(SplashActivity.VarietyZoneData());
                         Call<BackgroundListPOJO> call = api.getBackgroundList(categoryUrl);
                         call.enqueue(new BackgroundListCallback(MainVideoEditActivity.this));
 
@@ -718,8 +718,8 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                             builder.positiveText = "Ok";
                             builder.gifResource = R.drawable.gif2;
                             builder.cancelable = true;
-                            builder.positiveListener = new NoOpListenerA();
-                            builder.negativeListener = new NoOpListenerB();
+                            builder.positiveListener = new NoOpDialogListener();
+                            builder.negativeListener = new NoOpDialogListener();
                             builder.show();
                             backgroundListView.setVisibility(View.GONE);
                             backgroundOfflineListView.setVisibility(View.VISIBLE);
@@ -1540,7 +1540,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                 }
             }
         };
-        builder.negativeListener = new NoOpListenerC();
+        builder.negativeListener = new NoOpDialogListener();
         builder.show();
 
     }
@@ -1840,7 +1840,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                 progressDialog = new ProgressDialog(new ThemedContextWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
                 progressDialog.setMessage("Loading..");
                 progressDialog.show();
-                RetrofitInterface api = (RetrofitInterface) RetrofitClient.getApi(SplashActivity.VarietyZoneData());
+                RetrofitInterface api = RetrofitClient.getApi(SplashActivity.VarietyZoneData());
                 Call<BackgroungCategoryPOJO> call = api.getBackgroundCategory("VideoBackgroundChanger/API/back_category.php");
                 call.enqueue(new Callback<BackgroungCategoryPOJO>() {
                     @Override
@@ -1940,7 +1940,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             progressDialog.setMessage("Loading..");
             progressDialog.show();
 
-            RetrofitInterface api = (RetrofitInterface) RetrofitClient.getApi(SplashActivity.VarietyZoneData());
+            RetrofitInterface api = RetrofitClient.getApi(SplashActivity.VarietyZoneData());
             Call<StickerCategoryPOJO> call = api.getStickerCategory("VideoBackgroundChanger/API/sticker_category.php");
             call.enqueue(new Callback<StickerCategoryPOJO>() {
                 @Override
@@ -2339,7 +2339,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         Gson jsonHelper = new Gson();
         String jsonInput = prefs.getString("SetBackgeound", "");
         if (!jsonInput.isEmpty()) {
-            categoriesList = (List<String>) jsonHelper.fromJson(jsonInput, new StringListTypeTokenA().getType());
+            categoriesList = jsonHelper.fromJson(jsonInput, new StringListTypeToken().getType());
         }
         return categoriesList;
     }
@@ -2349,7 +2349,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         Gson jsonHelper = new Gson();
         String jsonInput = prefs.getString("SetSticker", "");
         if (!jsonInput.isEmpty()) {
-            categoriesList = (List<String>) jsonHelper.fromJson(jsonInput, new StringListTypeTokenB().getType());
+            categoriesList = jsonHelper.fromJson(jsonInput, new StringListTypeToken().getType());
         }
         return categoriesList;
     }
@@ -2366,7 +2366,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             return result;
         }
 
-        Arrays.sort(files, new FileModifiedComparatorA());
+        Arrays.sort(files, new FileModifiedComparator());
 
         result = new ArrayList<String>();
         for (File file : files) {
@@ -2391,7 +2391,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             return result;
         }
 
-        Arrays.sort(files, new FileModifiedComparatorB());
+        Arrays.sort(files, new FileModifiedComparator());
         result = new ArrayList<String>();
 
         for (File file : files) {
@@ -2414,7 +2414,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             return result;
         }
 
-        Arrays.sort(files, new FileModifiedComparatorC());
+        Arrays.sort(files, new FileModifiedComparator());
 
         result = new ArrayList<String>();
         if (isOriginal) {
@@ -2565,17 +2565,17 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
     public static void downloadBackgroundVideo(MainVideoEditActivity context, String url) {
         context.progressDialog.show();
 
-        Callback A_Cb = new FileNameCallback(context);
+        Callback callback = new FileNameCallback(context);
 
         /** Create an instance of interface */
         RetrofitInterface fileService =
-                (RetrofitInterface) RetrofitClient.getApi(SplashActivity.VarietyZoneData() + "VideoBackgroundChanger/Videos/");
+                RetrofitClient.getApi(SplashActivity.VarietyZoneData() + "VideoBackgroundChanger/Videos/");
 
         /** Create a call to download file from server */
         Call<ResponseBody> call = fileService.DownloadBackgroundVideo(url);
 
         /** Fetch the file and save in given directory */
-        call.enqueue(A_Cb);
+        call.enqueue(callback);
     }
 
 

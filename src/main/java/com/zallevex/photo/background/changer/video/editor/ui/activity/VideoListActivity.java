@@ -55,7 +55,7 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
                 }
             }
         }
-        Collections.sort(videos, new FileModifiedComparatorA());
+        Collections.sort(videos, new FileModifiedComparator());
         videoGrid.setAdapter(new ArrayAdapter<File>(this, R.layout.video_list_item, videos) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -5,8 +5,8 @@ import listeners.DialogPositiveListener;
 /**
  * Positive-dialog listener whose onPositive has no effect.
  */
-public final class NoOpListenerB implements DialogPositiveListener {
-    public NoOpListenerB() {
+public final class NoOpDialogListener implements DialogPositiveListener {
+    public NoOpDialogListener() {
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.Comparator;
 /**
  * Orders files by last-modified time, oldest first. Non-File arguments throw ClassCastException.
  */
-public final class FileModifiedComparatorC implements Comparator {
-    public FileModifiedComparatorC() {
+public final class FileModifiedComparator implements Comparator {
+    public FileModifiedComparator() {
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token that keeps List<String> available at runtime despite erasure.
  */
-public final class StringListTypeTokenB extends TypeToken<List<String>> {
-    public StringListTypeTokenB() {
+public final class StringListTypeToken extends TypeToken<List<String>> {
+    public StringListTypeToken() {
     }
 }
