@@ -41,12 +41,12 @@ public final class BitmapProcessingTask extends AsyncTask<Void, Void, Bitmap> {
         String message;
         if (result == null) {
             // Nanoseconds to milliseconds, e.g. 2,500,000 ns logs "2.50ms".
-            message = String.format("processing bitmap failed in %.2fms", Float.valueOf((System.nanoTime() - startTime) / 1000000.0f));
+            message = String.format("processing bitmap failed in %.2fms", (System.nanoTime() - startTime) / 1000000.0f);
         } else {
             // Only a non-null result replaces the sticker bitmap, followed by a panel refresh.
             activity.selectedImageSticker.bitmap = result;
             activity.stickerPanel.refresh();
-            message = String.format("processed %dx%d bitmap in %.2fms", Integer.valueOf(result.getWidth()), Integer.valueOf(result.getHeight()), Float.valueOf((System.nanoTime() - startTime) / 1000000.0f));
+            message = String.format("processed %dx%d bitmap in %.2fms", result.getWidth(), result.getHeight(), (System.nanoTime() - startTime) / 1000000.0f);
         }
         Log.d("===", message);
     }

@@ -3,6 +3,7 @@ package app.video.callbacks;
 import VideoHandle.OnEditorListener;
 
 import android.content.Intent;
+import android.view.WindowManager;
 
 import com.zallevex.photo.background.changer.video.editor.ui.activity.MainVideoEditActivity;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.VideoShareHomeActivity;
@@ -25,9 +26,8 @@ public final class MainVideoEditSuccessListener implements OnEditorListener {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 activity.processDialog.dismiss();
-                // 16 is FLAG_NOT_TOUCHABLE; clearing it lets the user touch the screen again after
-                // a failed edit.
-                activity.getWindow().clearFlags(16);
+                // Clearing it lets the user touch the screen again after a failed edit.
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }

@@ -25,7 +25,7 @@ public final class ShadowColorListener implements ColorPicker.ColorChangeListene
     public void onColorChanged(int color) {
         // %08x keeps all 32 bits, alpha first, so the color parses back unchanged, e.g. 0xFF000000
         // becomes "#ff000000".
-        activity.shadowColor = Color.parseColor(String.format("#%08x", new Object[]{Integer.valueOf(color)}));
+        activity.shadowColor = Color.parseColor(String.format("#%08x", color));
         activity.previewText.setShadowLayer(activity.shadowRadius, activity.shadowDx, activity.shadowDy, activity.shadowColor);
     }
 }

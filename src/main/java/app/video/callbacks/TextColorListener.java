@@ -24,6 +24,6 @@ public final class TextColorListener implements ColorPicker.ColorChangeListener 
     @Override
     public void onColorChanged(int color) {
         // Same round trip as for the shadow: 0x80FF0000 becomes "#80ff0000", keeping alpha.
-        activity.previewText.setTextColor(Color.parseColor(String.format("#%08x", new Object[]{Integer.valueOf(color)})));
+        activity.previewText.setTextColor(Color.parseColor(String.format("#%08x", color)));
     }
 }

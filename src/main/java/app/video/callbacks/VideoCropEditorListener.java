@@ -2,8 +2,10 @@ package app.video.callbacks;
 
 import VideoHandle.OnEditorListener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.zallevex.photo.background.changer.video.editor.ui.activity.VideoCropActivity;
 
@@ -41,11 +43,11 @@ public final class VideoCropEditorListener implements OnEditorListener {
                 activity.controlsLayout.setVisibility(View.VISIBLE);
                 activity.progressView.setVisibility(View.INVISIBLE);
                 // re-enable touches on the window
-                activity.getWindow().clearFlags(16);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 Intent intent = new Intent();
                 intent.putExtra("CROP_VIDEO_PATH", activity.outputPath);
-                // -1 is RESULT_OK; the caller gets the cropped file under CROP_VIDEO_PATH.
-                activity.setResult(-1, intent);
+                // The caller gets the cropped file under CROP_VIDEO_PATH.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         });

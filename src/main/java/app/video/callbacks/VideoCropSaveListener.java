@@ -6,6 +6,7 @@ import Jni.VideoUitls;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.Toast;
+import android.view.WindowManager;
 
 import com.zallevex.photo.background.changer.video.editor.ui.activity.VideoCropActivity;
 
@@ -38,7 +39,7 @@ public final class VideoCropSaveListener implements View.OnClickListener {
         long seconds = TimeUnit.MILLISECONDS.toSeconds(minLimit);
         // Ranges shorter than the minimum stop here, before any control is disabled.
         if (minLimit > durationMsInt) {
-            Toast.makeText(activity, "Your video must be minimum " + seconds + " second.", 0).show();
+            Toast.makeText(activity, "Your video must be minimum " + seconds + " second.", Toast.LENGTH_SHORT).show();
             return;
         }
         String startStr = TimeFormatter.formatTime(activity.formatBuilder, activity.formatter, startMs);
@@ -48,7 +49,7 @@ public final class VideoCropSaveListener implements View.OnClickListener {
         String duration = StringBuilderUtil.of(durationStr, ".").append(String.format("%03d", durationMs % 1000)).toString();
         try {
             // Fills ffmpeg's crop=w:h:x:y from width, height, left and top, in that order.
-            String filter = String.format("crop=%d:%d:%d:%d", new Object[]{Integer.valueOf(rect.width()), Integer.valueOf(rect.height()), Integer.valueOf(rect.left), Integer.valueOf(rect.top)});
+            String filter = String.format("crop=%d:%d:%d:%d", rect.width(), rect.height(), rect.left, rect.top);
             // -ss placed before -i seeks the input before decoding; -y overwrites an existing
             // output file.
             String[] cmd = {"ffmpeg", "-y", "-ss", startTime, "-i", activity.inputPath, "-t", duration, "-vf", filter, activity.outputPath};
@@ -61,9 +62,9 @@ public final class VideoCropSaveListener implements View.OnClickListener {
             activity.controlsLayout.setVisibility(View.INVISIBLE);
             activity.progressView.setVisibility(View.VISIBLE);
             // block touches while ffmpeg runs
-            activity.getWindow().setFlags(16, 16);
-            long duration2 = VideoUitls.getDuration(activity.inputPath);
-            FFmpegCmd.exec(cmd, duration2, new VideoCropEditorListener(activity));
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            long inputDuration = VideoUitls.getDuration(activity.inputPath);
+            FFmpegCmd.exec(cmd, inputDuration, new VideoCropEditorListener(activity));
         } catch (Throwable e) {
             e.printStackTrace();
         }
