@@ -15,16 +15,14 @@ import com.karumi.dexter.Dexter;
 
   @Override
   public void onClick(View v) {
-    int SDK_INT = Build.VERSION.SDK_INT;
-    FirstActivity firstActivity = this.activity;
     // Level 33 and up asks for media image and video read access; older levels ask for external
     // storage read and write.
-    if (SDK_INT >= 33) {
-      Dexter.withActivity(firstActivity).withPermissions(
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      Dexter.withActivity(activity).withPermissions(
               "android.permission.READ_MEDIA_IMAGES",
               "android.permission.READ_MEDIA_VIDEO").withListener(new VideoPermissionListener(this)).onSameThread().check();
     } else {
-      Dexter.withActivity(firstActivity).withPermissions(
+      Dexter.withActivity(activity).withPermissions(
               "android.permission.WRITE_EXTERNAL_STORAGE",
               "android.permission.READ_EXTERNAL_STORAGE").withListener(new VideoPermissionListenerLegacy(this)).onSameThread().check();
     }

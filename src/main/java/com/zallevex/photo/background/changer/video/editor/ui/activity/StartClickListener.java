@@ -15,18 +15,14 @@ import com.karumi.dexter.Dexter;
 
   @Override
   public void onClick(View v) {
-
-    int SDK_INT = Build.VERSION.SDK_INT;
-    FirstActivity firstActivity = this.activity;
-
-    if (SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // onSameThread makes Dexter report results on the calling thread, which is the click's UI
       // thread.
-      Dexter.withActivity(firstActivity).withPermissions(
+      Dexter.withActivity(activity).withPermissions(
               "android.permission.READ_MEDIA_IMAGES",
               "android.permission.READ_MEDIA_VIDEO").withListener(new PickerPermissionListener(this)).onSameThread().check();
     } else {
-      Dexter.withActivity(firstActivity).withPermissions(
+      Dexter.withActivity(activity).withPermissions(
               "android.permission.WRITE_EXTERNAL_STORAGE",
               "android.permission.READ_EXTERNAL_STORAGE").withListener(new PickerPermissionListenerLegacy(this)).onSameThread().check();
     }
