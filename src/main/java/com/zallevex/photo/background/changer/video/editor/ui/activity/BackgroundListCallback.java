@@ -3,7 +3,6 @@ package com.zallevex.photo.background.changer.video.editor.ui.activity;
 import android.view.View;
 
 import com.zallevex.photo.background.changer.video.editor.beans.BackgrogundList.BackgroundListPOJO;
-import com.zallevex.photo.background.changer.video.editor.beans.BackgrogundList.PostsItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,7 +21,7 @@ public final class BackgroundListCallback implements Callback<BackgroundListPOJO
             // Appends each post's background path to the activity's existing list, in response
             // order. The adapter below is then rebuilt over that whole list.
             for (int i = 0; i < activity.backgroundList.getPosts().size(); i++)
-                activity.backgroundTabPaths.add(((PostsItem) activity.backgroundList.getPosts().get(i)).getBackground());
+                activity.backgroundTabPaths.add(activity.backgroundList.getPosts().get(i).getBackground());
 
             // Hides the offline list and the empty-state text in favour of the downloaded list.
             activity.noVideoText.setVisibility(View.GONE);
@@ -44,7 +43,7 @@ public final class BackgroundListCallback implements Callback<BackgroundListPOJO
         activity.progressDialog.dismiss();
     }
 
-    public BackgroundListCallback(MainVideoEditActivity activity1) {
-        activity = activity1;
+    public BackgroundListCallback(MainVideoEditActivity activity) {
+        this.activity = activity;
     }
 }

@@ -27,7 +27,7 @@ public final class DownloadStickerClickListener implements DialogInterface.OnCli
         activity.progressDialog.show();
         activity.progressDialog.setMessage("Loading..");
         String baseURL = SplashActivity.VarietyZoneData() + "VideoBackgroundChanger/Stickers/";
-        RetrofitClient.getApi(baseURL).DownloadStickerZip(downloadURL).enqueue(new BaseNameCallback(activity));
+        RetrofitClient.getApi(baseURL).DownloadStickerZip(downloadURL).enqueue(new StickerZipCallback(activity));
         dialogInterface.dismiss();
     }
 }

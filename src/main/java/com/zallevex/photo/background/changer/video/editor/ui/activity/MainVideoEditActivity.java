@@ -2560,12 +2560,12 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
     /**
      * context.progressDialog must already exist. url is relative to the base plus
-     * "VideoBackgroundChanger/Videos/", and FileNameCallback handles the response.
+     * "VideoBackgroundChanger/Videos/", and BackgroundVideoCallback handles the response.
      */
     public static void downloadBackgroundVideo(MainVideoEditActivity context, String url) {
         context.progressDialog.show();
 
-        Callback callback = new FileNameCallback(context);
+        Callback callback = new BackgroundVideoCallback(context);
 
         /** Create an instance of interface */
         RetrofitInterface fileService =

@@ -8,29 +8,24 @@ import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
-public final class BaseNameCallback implements Callback<ResponseBody> {
+public final class BackgroundVideoCallback implements Callback<ResponseBody> {
     public final MainVideoEditActivity activity;
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
-            // Same last-segment extraction as the file name. The folder name is the text before
-            // the first dot, so "pack.v2.zip" gives folder "pack". A name with no dot makes
-            // indexOf return -1, and substring then throws StringIndexOutOfBoundsException.
+            // Keeps only the last slash-separated segment as the file name; for example,
+            // "a/bg/sky.png" gives "sky.png". A value with no slash is kept whole, and a null
+            // value becomes the text "null".
             String filename = "" + response.raw().request().url();
             String[] filePathUrl = filename.split("/");
             filename = filePathUrl[filePathUrl.length - 1];
-            activity.stickerFileName = filename;
-            filename = filePathUrl[filePathUrl.length - 1];
-            activity.stickerFolderName = filename.substring(0, filename.indexOf("."));
-            activity.stickerDownloadTask = activity.new StickerDownloadTask();
-            ResponseBody[] bodies = new ResponseBody[1];
-            ResponseBody body = response.body();
-
-
-            bodies[0] = body;
-            activity.stickerDownloadTask.execute(bodies);
+            activity.backgroundFileName = filename;
+            // A fresh download task is created for every response, and the body is its single
+            // argument.
+            activity.backgroundDownloadTask = activity.new BackgroundDownloadTask();
+            activity.backgroundDownloadTask.execute(response.body());
         } else {
             Log.d("===", "Connection failed " + response.errorBody());
             activity.progressDialog.dismiss();
@@ -46,7 +41,7 @@ public final class BaseNameCallback implements Callback<ResponseBody> {
         activity.progressDialog.dismiss();
     }
 
-    public BaseNameCallback(MainVideoEditActivity activity1) {
-        activity = activity1;
+    public BackgroundVideoCallback(MainVideoEditActivity activity) {
+        this.activity = activity;
     }
 }

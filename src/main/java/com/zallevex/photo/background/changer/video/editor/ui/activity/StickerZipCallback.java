@@ -8,28 +8,24 @@ import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
-public final class FileNameCallback implements Callback<ResponseBody> {
+public final class StickerZipCallback implements Callback<ResponseBody> {
     public final MainVideoEditActivity activity;
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
-            // Keeps only the last slash-separated segment as the file name; for example,
-            // "a/bg/sky.png" gives "sky.png". A value with no slash is kept whole, and a null
-            // value becomes the text "null".
+            // Same last-segment extraction as the file name. The folder name is the text before
+            // the first dot, so "pack.v2.zip" gives folder "pack". A name with no dot makes
+            // indexOf return -1, and substring then throws StringIndexOutOfBoundsException.
             String filename = "" + response.raw().request().url();
             String[] filePathUrl = filename.split("/");
             filename = filePathUrl[filePathUrl.length - 1];
-            activity.backgroundFileName = filename;
-            // A fresh download task is created for every response, and the body is its single
-            // argument.
-            activity.backgroundDownloadTask = activity.new BackgroundDownloadTask();
-            ResponseBody[] bodies = new ResponseBody[1];
-            ResponseBody body = response.body();
-
-            bodies[0] = body;
-            activity.backgroundDownloadTask.execute(bodies);
+            activity.stickerFileName = filename;
+            filename = filePathUrl[filePathUrl.length - 1];
+            activity.stickerFolderName = filename.substring(0, filename.indexOf("."));
+            activity.stickerDownloadTask = activity.new StickerDownloadTask();
+            activity.stickerDownloadTask.execute(response.body());
         } else {
             Log.d("===", "Connection failed " + response.errorBody());
             activity.progressDialog.dismiss();
@@ -45,7 +41,7 @@ public final class FileNameCallback implements Callback<ResponseBody> {
         activity.progressDialog.dismiss();
     }
 
-    public FileNameCallback(MainVideoEditActivity activity1) {
-        activity = activity1;
+    public StickerZipCallback(MainVideoEditActivity activity) {
+        this.activity = activity;
     }
 }
