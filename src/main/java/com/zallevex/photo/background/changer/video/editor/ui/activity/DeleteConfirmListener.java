@@ -26,8 +26,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Images.Media.DATA + "=?",
                         new String[]{ deleteClickListener.activity.moutFile });
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // The activity finishes in every case, even when the file was already gone.

@@ -9,9 +9,9 @@ public final class DownloadVideoClickListener implements DialogInterface.OnClick
     public final BackgroundItemClickListener itemListener;
     public final String apiPath;
 
-    public DownloadVideoClickListener(BackgroundItemClickListener backgroundItemClickListener, String str) {
-        this.itemListener = backgroundItemClickListener;
-        this.apiPath = str;
+    public DownloadVideoClickListener(BackgroundItemClickListener itemListener, String apiPath) {
+        this.itemListener = itemListener;
+        this.apiPath = apiPath;
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         Log.i("Media", "Scanned " + path);
         try {
             VideoShareActivity.requestDeleteVideo(deleteClickListener.activity, uri);
-        } catch (IntentSender.SendIntentException e2) {
-            e2.printStackTrace();
+        } catch (IntentSender.SendIntentException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -19,6 +19,5 @@ public final class NetworkCheckDialogListener implements DialogInterface.OnClick
             this.panelListener.activity.loadStickerCategories();
         }
         dialogInterface.dismiss();
-        dialogInterface.dismiss();
     }
 }
