@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized.
  */
-public final class ApiEventEncoder implements encoders.Encoder {
+public final class ApiEventEncoder implements ObjectEncoder {
   public static final ApiEventEncoder INSTANCE = new ApiEventEncoder();
   static {
     // Builds the protobuf field properties for tags 1 to 6; the results are discarded.

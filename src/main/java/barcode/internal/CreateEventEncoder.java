@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. It has no instance fields.
  */
-public final class CreateEventEncoder implements encoders.Encoder {
+public final class CreateEventEncoder implements ObjectEncoder {
   public static final CreateEventEncoder INSTANCE = new CreateEventEncoder();
   static {
     // Builds the protobuf field properties for tag 1; the result is discarded.

@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized.
  */
-public final class DetectEventEncoder implements encoders.Encoder {
+public final class DetectEventEncoder implements ObjectEncoder {
   public static final DetectEventEncoder INSTANCE = new DetectEventEncoder();
   static {
     // Builds the protobuf field properties for tags 1 to 3; the results are discarded.

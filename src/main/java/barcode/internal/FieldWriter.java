@@ -1,5 +1,7 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -16,7 +18,7 @@ public final class FieldWriter {
         this.out = out;
     }
 
-    public void writeString(encoders.FieldDescriptor field, String value, boolean nested) throws IOException {
+    public void writeString(FieldDescriptor field, String value, boolean nested) throws IOException {
         if (nested && value.isEmpty()) {
             return;
         }
@@ -26,7 +28,7 @@ public final class FieldWriter {
         out.write(bytes);
     }
 
-    public void writeInt(encoders.FieldDescriptor field, int value, boolean nested) throws IOException {
+    public void writeInt(FieldDescriptor field, int value, boolean nested) throws IOException {
         if (nested && value == 0) {
             return;
         }
@@ -34,8 +36,8 @@ public final class FieldWriter {
         writeVarint(value);
     }
 
-    public int tag(encoders.FieldDescriptor field) {
-        return ((ProtobufTag) field.properties.get(Protobuf.class)).tag;
+    public int tag(FieldDescriptor field) {
+        return ((ProtobufTag) field.getProperty(Protobuf.class)).tag;
     }
 
     // Seven bits a byte, low bits first; a negative int takes ten bytes.

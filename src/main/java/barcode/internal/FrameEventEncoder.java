@@ -1,17 +1,20 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
 /**
  * Encoder for FrameEvent values.
  */
-public final class FrameEventEncoder implements k8.d_2 {
+public final class FrameEventEncoder implements ObjectEncoder {
     public static final FrameEventEncoder instance;
 
     @Override
-    public final void a(final Object p0, final Object p1) throws IOException {
+    public final void encode(final Object p0, final Object p1) throws IOException {
         final FrameEvent obj = (FrameEvent) p0;
-        final k8.e_2 obj2 = (k8.e_2) p1;
+        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
         throw null;
     }
 

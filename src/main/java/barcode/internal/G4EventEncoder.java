@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized.
  */
-public final class G4EventEncoder implements encoders.Encoder {
+public final class G4EventEncoder implements ObjectEncoder {
   /**
    * One shared object is enough because the class has no instance fields.
    */

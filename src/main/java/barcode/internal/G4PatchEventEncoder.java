@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized.
  */
-public final class G4PatchEventEncoder implements encoders.Encoder {
+public final class G4PatchEventEncoder implements ObjectEncoder {
   public static final G4PatchEventEncoder INSTANCE = new G4PatchEventEncoder();
   static {
     // Builds the protobuf field properties for tags 1 to 3; the results are discarded.

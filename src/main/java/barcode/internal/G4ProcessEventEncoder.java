@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized.
  */
-public final class G4ProcessEventEncoder implements encoders.Encoder {
+public final class G4ProcessEventEncoder implements ObjectEncoder {
   public static final G4ProcessEventEncoder INSTANCE = new G4ProcessEventEncoder();
   static {
     // Builds the protobuf field properties for tags 1 to 3; the results are discarded.

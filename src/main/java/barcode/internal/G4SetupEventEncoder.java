@@ -1,12 +1,14 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized, and
  * builds seven property maps.
  */
-public final class G4SetupEventEncoder implements encoders.Encoder {
+public final class G4SetupEventEncoder implements ObjectEncoder {
   public static final G4SetupEventEncoder INSTANCE = new G4SetupEventEncoder();
   static {
     // Builds the protobuf field properties for tags 1 to 7; the results are discarded.

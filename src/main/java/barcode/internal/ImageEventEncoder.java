@@ -1,17 +1,20 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
 /**
  * Encoder for ImageEvent values.
  */
-public final class ImageEventEncoder implements k8.d_2 {
+public final class ImageEventEncoder implements ObjectEncoder {
     public static final ImageEventEncoder instance;
 
     @Override
-    public final void a(final Object p0, final Object p1) throws IOException {
+    public final void encode(final Object p0, final Object p1) throws IOException {
         final ImageEvent obj = (ImageEvent) p0;
-        final k8.e_2 obj2 = (k8.e_2) p1;
+        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
         throw null;
     }
 

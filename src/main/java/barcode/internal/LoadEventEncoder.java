@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. Its static block runs once, when the class is initialized.
  */
-public final class LoadEventEncoder implements encoders.Encoder {
+public final class LoadEventEncoder implements ObjectEncoder {
   public static final LoadEventEncoder INSTANCE = new LoadEventEncoder();
   static {
     // Builds the protobuf field properties for tags 1 to 5; the results are discarded.

@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. Its static block runs once, at class initialization.
  */
-public final class LoadModelEventEncoder implements encoders.Encoder {
+public final class LoadModelEventEncoder implements ObjectEncoder {
   public static final LoadModelEventEncoder INSTANCE = new LoadModelEventEncoder();
   static {
     // Builds the protobuf field properties for tags 1 to 2; the results are discarded.

@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. It has no instance fields.
  */
-public final class OptionsEventEncoder implements encoders.Encoder {
+public final class OptionsEventEncoder implements ObjectEncoder {
   public static final OptionsEventEncoder INSTANCE = new OptionsEventEncoder();
   static {
     // Builds the protobuf field properties for tag 1; the result is discarded.

@@ -1,11 +1,13 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Encoder reached through INSTANCE. Its static block runs once, at class initialization.
  */
-public final class UpdateOptionsEventEncoder implements encoders.Encoder {
+public final class UpdateOptionsEventEncoder implements ObjectEncoder {
   public static final UpdateOptionsEventEncoder INSTANCE = new UpdateOptionsEventEncoder();
   static {
     // Builds the protobuf field properties for tags 1 to 2; the results are discarded.

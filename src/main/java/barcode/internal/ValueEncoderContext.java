@@ -1,5 +1,8 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 // Encodes exactly one value; a second value is rejected.
@@ -7,7 +10,7 @@ public final class ValueEncoderContext implements encoders.ValueContext {
     /**
      * The constructor does not set this. It is passed as is to every write.
      */
-    public encoders.FieldDescriptor output;
+    public FieldDescriptor output;
     public final FieldWriter objectWriter;
     /**
      * The first add of either kind sets this. Any later add throws EncodingException and writes
@@ -23,7 +26,7 @@ public final class ValueEncoderContext implements encoders.ValueContext {
     @Override
     public encoders.ValueContext addString(String name) throws IOException {
         if (valueAdded) {
-            throw new encoders.EncodingException("Cannot encode a second value in the ValueEncoderContext");
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         valueAdded = true;
         objectWriter.writeString(output, name, nestedEncoding);
@@ -33,7 +36,7 @@ public final class ValueEncoderContext implements encoders.ValueContext {
     @Override
     public encoders.ValueContext addBoolean(boolean name) throws IOException {
         if (valueAdded) {
-            throw new encoders.EncodingException("Cannot encode a second value in the ValueEncoderContext");
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         valueAdded = true;
         // Booleans are written as ints: true as 1, false as 0.

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,10 +25,13 @@ public class EncodingTest {
         builder.enabled = true;
         builder.payload = new ModelInfo();
         List<Object> written = new ArrayList<>();
-        DetectionEventEncoder.instance.a(new ModelEvent(builder), (k8.e_2) (field, value) -> {
-            written.add(((ProtobufTag) field.properties.get(Protobuf.class)).tag + field.name);
-            written.add(value);
-        });
+        DetectionEventEncoder.instance.encode(new ModelEvent(builder), Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {ObjectEncoderContext.class}, (context, add, args) -> {
+            FieldDescriptor field = (FieldDescriptor) args[0];
+            written.add(((ProtobufTag) field.getProperty(Protobuf.class)).tag + field.getName());
+            written.add(args[1]);
+            return context;
+        }));
         assertEquals(Arrays.asList("1errorCode", EventType.UNKNOWN_ERROR, "2isColdCall", true,
                 "3imageInfo", null, "4detectorOptions", builder.payload), written);
 
@@ -32,7 +40,7 @@ public class EncodingTest {
         ValueEncoderContext context = new ValueEncoderContext(new FieldWriter(bytes));
         context.output = DetectionEventEncoder.detectorOptions;
         context.addString("hé");
-        assertThrows(encoders.EncodingException.class, () -> context.addBoolean(true));
+        assertThrows(EncodingException.class, () -> context.addBoolean(true));
         assertArrayEquals(new byte[] {0x22, 3, 'h', (byte) 0xC3, (byte) 0xA9}, bytes.toByteArray());
 
         ProtobufTag tag = new ProtobufTag(1, IntEncoding.DEFAULT);
@@ -43,6 +51,6 @@ public class EncodingTest {
 
         // The other encoders load, and encode throws by design.
         assertThrows(NullPointerException.class, () -> G4SetupEventEncoder.INSTANCE.encode(null, null));
-        assertThrows(NullPointerException.class, () -> MetricEventEncoder.instance.a(new MetricEvent(), null));
+        assertThrows(NullPointerException.class, () -> MetricEventEncoder.instance.encode(new MetricEvent(), null));
     }
 }
