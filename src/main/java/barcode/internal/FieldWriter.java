@@ -1,6 +1,7 @@
 package barcode.internal;
 
 import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,5 +1,7 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.proto.ProtoEnum;
+
 public enum ProcessingMode implements ProtoEnum
 {
     INVALID_MODE(0), STREAM(1), SINGLE_IMAGE(2);

@@ -1,5 +1,8 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 /**
  * Stands in for a Protobuf annotation instance, holding a tag number and an integer encoding.
  */
@@ -10,6 +13,16 @@ public final class ProtobufTag implements Protobuf {
     @Override
     public final Class annotationType() {
         return Protobuf.class;
+    }
+
+    @Override
+    public final int tag() {
+        return this.tag;
+    }
+
+    @Override
+    public final IntEncoding intEncoding() {
+        return this.intEncoding;
     }
 
     @Override

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertThrows;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;

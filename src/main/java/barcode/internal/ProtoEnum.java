@@ -1,8 +1,0 @@
-package barcode.internal;
-
-/**
- * An enum written to protobuf by its assigned number.
- */
-public interface ProtoEnum {
-    int getNumber();
-}
