@@ -1,4 +1,5 @@
-// Stand-in for the encoders library's field property builder: a map holding one annotation under its type.
+// Stand-in for an obfuscated helper the barcode encoders call: one annotation under its type, as
+// FieldDescriptor.Builder.withProperty keeps it, left from descriptors whose names were lost.
 package props;
 
 import java.util.Collections;

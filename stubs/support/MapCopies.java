@@ -1,4 +1,5 @@
-// Stand-in for a collections helper of the encoders library: a read-only copy of a map.
+// Stand-in for an obfuscated helper the barcode encoders call: a read-only copy of a field's properties, as
+// FieldDescriptor.Builder.build() makes it, left from descriptors whose names were lost.
 package support;
 
 import java.util.Collections;

@@ -23,9 +23,9 @@ public final class BatchEventEncoder implements ObjectEncoder {
     static {
         // Three descriptors with tags 1 to 3, all using default integer encoding, come before the
         // instance.
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
         instance = new BatchEventEncoder();
     }
 }

@@ -22,7 +22,7 @@ public final class ConfigEventEncoder implements ObjectEncoder {
 
     static {
         // A single descriptor, tag 1 with default integer encoding, is set up before the instance.
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
         instance = new ConfigEventEncoder();
     }
 }

@@ -23,16 +23,16 @@ public final class MetricEventEncoder implements ObjectEncoder {
     static {
         // Ten descriptors with tags 1 to 10 in order, each using default integer encoding; the
         // instance is created only after all ten.
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(5, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(6, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(7, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(8, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(9, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(10, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(5, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(6, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(7, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(8, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(9, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(10, IntEncoding.DEFAULT)));
         instance = new MetricEventEncoder();
     }
 }
