@@ -22,7 +22,14 @@ public final class DetectionEventEncoder implements ObjectEncoder {
      * modelInfo, and imageInfo is always written as null.
      */
     @Override
-    public final void encode(final Object o, final Object o2) throws IOException { final ModelEvent modelEvent = (ModelEvent)o; final ObjectEncoderContext e_2 = (ObjectEncoderContext)o2; e_2.add(DetectionEventEncoder.errorCode, (Object)modelEvent.eventType); e_2.add(DetectionEventEncoder.isColdCall, (Object)modelEvent.coldCall); e_2.add(DetectionEventEncoder.imageInfo, (Object)null); e_2.add(DetectionEventEncoder.detectorOptions, (Object)modelEvent.modelInfo); }
+    public final void encode(final Object value, final Object output) throws IOException {
+        final ModelEvent modelEvent = (ModelEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
+        context.add(DetectionEventEncoder.errorCode, modelEvent.eventType);
+        context.add(DetectionEventEncoder.isColdCall, modelEvent.coldCall);
+        context.add(DetectionEventEncoder.imageInfo, null);
+        context.add(DetectionEventEncoder.detectorOptions, modelEvent.modelInfo);
+    }
 
     static {
         instance = new DetectionEventEncoder();

@@ -32,7 +32,7 @@ public final class ModelEvent {
             final ModelEvent modelEvent = (ModelEvent) o;
             // Compares the same four slots as hashCode, which keeps equals and hashCode
             // consistent.
-            if (!base.Equality.equal(this.eventType, modelEvent.eventType) || !base.Equality.equal(this.coldCall, (Object) modelEvent.coldCall) || !base.Equality.equal((Object) null, (Object) null) || !base.Equality.equal(this.modelInfo, (Object) modelEvent.modelInfo)) {
+            if (!base.Equality.equal(this.eventType, modelEvent.eventType) || !base.Equality.equal(this.coldCall, modelEvent.coldCall) || !base.Equality.equal(null, null) || !base.Equality.equal(this.modelInfo, modelEvent.modelInfo)) {
                 return false;
             }
         }

@@ -31,7 +31,7 @@ public final class ProtobufTag implements Protobuf {
         if (!(o instanceof Protobuf)) {
             return false;
         }
-        return this.tag == ((ProtobufTag) ((Protobuf) o)).tag && this.intEncoding.equals(((ProtobufTag) ((Protobuf) o)).intEncoding);
+        return this.tag == ((ProtobufTag) o).tag && this.intEncoding.equals(((ProtobufTag) o).intEncoding);
     }
 
     public ProtobufTag(final int tag, final IntEncoding intEncoding) {
