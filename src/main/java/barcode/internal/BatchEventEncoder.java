@@ -14,9 +14,9 @@ public final class BatchEventEncoder implements ObjectEncoder {
     public static final BatchEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final BatchEvent obj = (BatchEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final BatchEvent event = (BatchEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

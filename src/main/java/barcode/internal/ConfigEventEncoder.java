@@ -14,9 +14,9 @@ public final class ConfigEventEncoder implements ObjectEncoder {
     public static final ConfigEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final ConfigEvent obj = (ConfigEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final ConfigEvent event = (ConfigEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public final class EntryIterator implements Iterator {
     public final Iterator delegate;
-    public Map.Entry currentCollection;
+    public Map.Entry currentEntry;
     public final MultimapKeySet owner;
 
     public EntryIterator(final MultimapKeySet owner, final Iterator delegate) {
@@ -24,14 +24,14 @@ public final class EntryIterator implements Iterator {
 
     @Override
     public final Object next() {
-        return (this.currentCollection = (Map.Entry) this.delegate.next()).getKey();
+        return (this.currentEntry = (Map.Entry) this.delegate.next()).getKey();
     }
 
     @Override
     public final void remove() {
         // next() must precede each remove(), and the field is reset afterwards so a second
         // remove() throws.
-        final Map.Entry entry = this.currentCollection;
+        final Map.Entry entry = this.currentEntry;
         if (entry == null) {
             throw new IllegalStateException("no calls to next() since the last call to remove()");
         }
@@ -41,6 +41,6 @@ public final class EntryIterator implements Iterator {
         // This subtraction must come before clear(), which would make size() report zero.
         multimap.totalSize -= values.size();
         values.clear();
-        this.currentCollection = null;
+        this.currentEntry = null;
     }
 }

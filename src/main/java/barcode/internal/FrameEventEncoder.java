@@ -14,9 +14,9 @@ public final class FrameEventEncoder implements ObjectEncoder {
     public static final FrameEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final FrameEvent obj = (FrameEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final FrameEvent event = (FrameEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

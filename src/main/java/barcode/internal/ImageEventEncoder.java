@@ -14,9 +14,9 @@ public final class ImageEventEncoder implements ObjectEncoder {
     public static final ImageEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final ImageEvent obj = (ImageEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final ImageEvent event = (ImageEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

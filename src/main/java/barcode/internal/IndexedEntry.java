@@ -11,11 +11,11 @@ public final class IndexedEntry extends AbstractMapEntry {
     public int index;
     public final CompactHashMap map;
 
-    public IndexedEntry(final CompactHashMap map, final int n) {
+    public IndexedEntry(final CompactHashMap map, final int index) {
         super();
         this.map = map;
-        this.key = map.keys[n];
-        this.index = n;
+        this.key = map.keys[index];
+        this.index = index;
     }
 
     @Override
@@ -56,22 +56,22 @@ public final class IndexedEntry extends AbstractMapEntry {
     }
 
     @Override
-    public final Object setValue(final Object o) {
+    public final Object setValue(final Object value) {
         final CompactHashMap map = this.map;
         final Map delegate = map.delegateOrNull();
         final Object key = this.key;
         if (delegate != null) {
-            return delegate.put(key, o);
+            return delegate.put(key, value);
         }
         refreshIndex();
         final int index = this.index;
         // If the key was removed, setValue puts it back and reports no previous value.
         if (index == -1) {
-            map.put(key, o);
+            map.put(key, value);
             return null;
         }
         final Object oldValue = map.values[index];
-        map.values[this.index] = o;
+        map.values[this.index] = value;
         return oldValue;
     }
 }

@@ -14,9 +14,9 @@ public final class LabelEventEncoder implements ObjectEncoder {
     public static final LabelEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final LabelEvent obj = (LabelEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final LabelEvent event = (LabelEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

@@ -14,9 +14,9 @@ public final class MetricEventEncoder implements ObjectEncoder {
     public static final MetricEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final MetricEvent obj = (MetricEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final MetricEvent event = (MetricEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

@@ -8,10 +8,10 @@ public final class ModelDescriptor {
     /**
      * Casts three fields, so a value of the wrong type fails here at construction.
      */
-    public ModelDescriptor(final q6.a0_2 a0_2) {
+    public ModelDescriptor(final q6.a0_2 builder) {
         super();
-        this.detector = (Detector)a0_2.b;
-        this.modelOptions = (ModelOptions)a0_2.c;
-        this.modelInfo = (ModelInfo)a0_2.d;
+        this.detector = (Detector) builder.b;
+        this.modelOptions = (ModelOptions) builder.c;
+        this.modelInfo = (ModelInfo) builder.d;
     }
 }

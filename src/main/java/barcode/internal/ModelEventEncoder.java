@@ -14,9 +14,9 @@ public final class ModelEventEncoder implements ObjectEncoder {
     public static final ModelEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final ModelLoadEvent obj = (ModelLoadEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final ModelLoadEvent event = (ModelLoadEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

@@ -59,13 +59,13 @@ public final class MultimapKeySet extends MultimapBase {
         final Collection collection = (Collection) map.remove(o);
         if (collection != null) {
             // The size is read before clear(), which would make it zero.
-            final int size2 = collection.size();
+            final int removedCount = collection.size();
             collection.clear();
             final Multimap owner = this.owner;
-            owner.totalSize -= size2;
+            owner.totalSize -= removedCount;
             // A key mapped to an empty collection is still removed from the map, but the call
             // returns false.
-            if (size2 > 0) {
+            if (removedCount > 0) {
                 return true;
             }
         }

@@ -14,9 +14,9 @@ public final class ResultEventEncoder implements ObjectEncoder {
     public static final ResultEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final ResultEvent obj = (ResultEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final ResultEvent event = (ResultEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

@@ -14,9 +14,9 @@ public final class SessionEventEncoder implements ObjectEncoder {
     public static final SessionEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final SessionEvent obj = (SessionEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final SessionEvent event = (SessionEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

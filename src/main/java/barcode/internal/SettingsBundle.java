@@ -12,12 +12,12 @@ public final class SettingsBundle {
     /**
      * Copies five fields by cast, so a value of the wrong type throws ClassCastException here.
      */
-    public SettingsBundle(final w90 w90) {
+    public SettingsBundle(final w90 builder) {
         super();
-        this.barcodeInfo = (BarcodeInfo)w90.k;
-        this.imageConfig = (ImageConfig)w90.l;
-        this.modelConfig = (ModelConfig)w90.m;
-        this.modelDescriptor = (ModelDescriptor)w90.n;
-        this.localModel = (LocalModel)w90.o;
+        this.barcodeInfo = (BarcodeInfo) builder.k;
+        this.imageConfig = (ImageConfig) builder.l;
+        this.modelConfig = (ModelConfig) builder.m;
+        this.modelDescriptor = (ModelDescriptor) builder.n;
+        this.localModel = (LocalModel) builder.o;
     }
 }

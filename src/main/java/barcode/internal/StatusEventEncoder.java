@@ -14,9 +14,9 @@ public final class StatusEventEncoder implements ObjectEncoder {
     public static final StatusEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final StatusEvent obj = (StatusEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final StatusEvent event = (StatusEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

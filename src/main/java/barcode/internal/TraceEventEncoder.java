@@ -14,9 +14,9 @@ public final class TraceEventEncoder implements ObjectEncoder {
     public static final TraceEventEncoder instance;
 
     @Override
-    public final void encode(final Object p0, final Object p1) throws IOException {
-        final TraceEvent obj = (TraceEvent) p0;
-        final ObjectEncoderContext obj2 = (ObjectEncoderContext) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final TraceEvent event = (TraceEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 

@@ -10,7 +10,7 @@ public final class ValueEncoderContext implements encoders.ValueContext {
     /**
      * The constructor does not set this. It is passed as is to every write.
      */
-    public FieldDescriptor output;
+    public FieldDescriptor field;
     public final FieldWriter objectWriter;
     /**
      * The first add of either kind sets this. Any later add throws EncodingException and writes
@@ -24,23 +24,23 @@ public final class ValueEncoderContext implements encoders.ValueContext {
     }
 
     @Override
-    public encoders.ValueContext addString(String name) throws IOException {
+    public encoders.ValueContext addString(String value) throws IOException {
         if (valueAdded) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         valueAdded = true;
-        objectWriter.writeString(output, name, nestedEncoding);
+        objectWriter.writeString(field, value, nestedEncoding);
         return this;
     }
 
     @Override
-    public encoders.ValueContext addBoolean(boolean name) throws IOException {
+    public encoders.ValueContext addBoolean(boolean value) throws IOException {
         if (valueAdded) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         valueAdded = true;
         // Booleans are written as ints: true as 1, false as 0.
-        objectWriter.writeInt(output, name ? 1 : 0, nestedEncoding);
+        objectWriter.writeInt(field, value ? 1 : 0, nestedEncoding);
         return this;
     }
 

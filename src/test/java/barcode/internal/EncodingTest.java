@@ -40,7 +40,7 @@ public class EncodingTest {
         // A value context writes one protobuf field and refuses a second value.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ValueEncoderContext context = new ValueEncoderContext(new FieldWriter(bytes));
-        context.output = DetectionEventEncoder.detectorOptions;
+        context.field = DetectionEventEncoder.detectorOptions;
         context.addString("hé");
         assertThrows(EncodingException.class, () -> context.addBoolean(true));
         assertArrayEquals(new byte[] {0x22, 3, 'h', (byte) 0xC3, (byte) 0xA9}, bytes.toByteArray());
