@@ -1,4 +1,5 @@
-// Stand-in for the encoders library's value context: the output a single value is added to.
+// Stand-in for the encoders library's ValueEncoderContext, kept to the two adds barcode.internal has (the real
+// interface has seven): the output a single value is added to.
 package encoders;
 
 import java.io.IOException;
