@@ -1,23 +1,28 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 import java.io.IOException;
 
 /**
  * Encoder for ConfigEvent values.
  */
-public final class ConfigEventEncoder implements k8.d_2 {
+public final class ConfigEventEncoder implements ObjectEncoder {
     public static final ConfigEventEncoder instance;
 
     @Override
-    public final void a(final Object p0, final Object p1) throws IOException {
-        final ConfigEvent obj = (ConfigEvent) p0;
-        final k8.e_2 obj2 = (k8.e_2) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final ConfigEvent event = (ConfigEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 
     static {
         // A single descriptor, tag 1 with default integer encoding, is set up before the instance.
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
         instance = new ConfigEventEncoder();
     }
 }

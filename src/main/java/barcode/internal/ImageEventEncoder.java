@@ -1,28 +1,33 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 import java.io.IOException;
 
 /**
  * Encoder for ImageEvent values.
  */
-public final class ImageEventEncoder implements k8.d_2 {
+public final class ImageEventEncoder implements ObjectEncoder {
     public static final ImageEventEncoder instance;
 
     @Override
-    public final void a(final Object p0, final Object p1) throws IOException {
-        final ImageEvent obj = (ImageEvent) p0;
-        final k8.e_2 obj2 = (k8.e_2) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final ImageEvent event = (ImageEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 
     static {
         // Five descriptors with tags 1 to 5, all using default integer encoding, are set up before
         // the instance exists.
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(5, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(5, IntEncoding.DEFAULT)));
         instance = new ImageEventEncoder();
     }
 }

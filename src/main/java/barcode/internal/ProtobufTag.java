@@ -1,5 +1,8 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 /**
  * Stands in for a Protobuf annotation instance, holding a tag number and an integer encoding.
  */
@@ -13,12 +16,22 @@ public final class ProtobufTag implements Protobuf {
     }
 
     @Override
+    public final int tag() {
+        return this.tag;
+    }
+
+    @Override
+    public final IntEncoding intEncoding() {
+        return this.intEncoding;
+    }
+
+    @Override
     public final boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof Protobuf)) {
             return false;
         }
-        return this.tag == ((ProtobufTag) ((Protobuf) o)).tag && this.intEncoding.equals(((ProtobufTag) ((Protobuf) o)).intEncoding);
+        return this.tag == ((ProtobufTag) o).tag && this.intEncoding.equals(((ProtobufTag) o).intEncoding);
     }
 
     public ProtobufTag(final int tag, final IntEncoding intEncoding) {

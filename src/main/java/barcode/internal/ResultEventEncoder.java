@@ -1,29 +1,34 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 import java.io.IOException;
 
 /**
  * Encoder for ResultEvent values.
  */
-public final class ResultEventEncoder implements k8.d_2 {
+public final class ResultEventEncoder implements ObjectEncoder {
     public static final ResultEventEncoder instance;
 
     @Override
-    public final void a(final Object p0, final Object p1) throws IOException {
-        final ResultEvent obj = (ResultEvent) p0;
-        final k8.e_2 obj2 = (k8.e_2) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final ResultEvent event = (ResultEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 
     static {
         // Six consecutive descriptors with tags 1 to 6, all using default integer encoding; the
         // instance is assigned last.
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(5, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(6, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(3, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(4, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(5, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(6, IntEncoding.DEFAULT)));
         instance = new ResultEventEncoder();
     }
 }

@@ -1,25 +1,30 @@
 package barcode.internal;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 import java.io.IOException;
 
 /**
  * Encoder for TraceEvent values.
  */
-public final class TraceEventEncoder implements k8.d_2 {
+public final class TraceEventEncoder implements ObjectEncoder {
     public static final TraceEventEncoder instance;
 
     @Override
-    public final void a(final Object p0, final Object p1) throws IOException {
-        final TraceEvent obj = (TraceEvent) p0;
-        final k8.e_2 obj2 = (k8.e_2) p1;
+    public final void encode(final Object value, final Object output) throws IOException {
+        final TraceEvent event = (TraceEvent) value;
+        final ObjectEncoderContext context = (ObjectEncoderContext) output;
         throw null;
     }
 
     static {
         // Two descriptors, tags 1 and 2, use default integer encoding and come before the
         // instance.
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
-        n2.k_2.b(f.b_2.a(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(1, IntEncoding.DEFAULT)));
+        support.MapCopies.unmodifiableCopy(props.PropertyMaps.of(Protobuf.class, new ProtobufTag(2, IntEncoding.DEFAULT)));
         instance = new TraceEventEncoder();
     }
 }
