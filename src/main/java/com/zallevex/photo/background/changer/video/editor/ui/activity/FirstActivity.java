@@ -32,7 +32,7 @@ import g.h_2;
 import n5.a_2;
 import n5.b_2;
 
-import app.video.callbacks.NoOpCallbackTwo;
+import callbacks.MobileAdsInitListener;
 
 /**
  * Home screen. Start runs a permission check, then the gallery pick (request 1), the crop (request
@@ -110,7 +110,7 @@ public class FirstActivity extends h_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.home_activity);
-        MobileAds.a(this, new NoOpCallbackTwo());
+        MobileAds.a(this, new MobileAdsInitListener());
         avb = findViewById(R.id.ad_view_container);
         adView = new g_2(this);
         adView.setAdUnitId(getString(R.string.Banner));

@@ -87,7 +87,7 @@ import cache.CacheStrategy;
 import app.video.callbacks.BitmapProcessingTask;
 import app.video.callbacks.MainVideoEditMediaScanClient;
 import app.video.callbacks.MainVideoEditSuccessListener;
-import app.video.callbacks.NoOpCallbackFive;
+import callbacks.MobileAdsInitListener;
 import app.video.callbacks.SimpleDialogDismissListener;
 
 import compat.CompatActivity;
@@ -1045,7 +1045,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         // Ads are initialised and loaded only while no interstitial is held. A load failure resets
         // the field to null, so the next onResume tries again.
         if (interstitialAd == null) {
-            MobileAds.a(this, new NoOpCallbackFive());
+            MobileAds.a(this, new MobileAdsInitListener());
             AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
             AdRequest adRequest = new AdRequest(adRequestBuilder);
             runOnUiThread(new InterstitialRequest() {

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.zallevex.photo.background.changer.video.editor.R;
 
-import app.video.callbacks.NoOpCallbackFour;
+import callbacks.MobileAdsInitListener;
 import app.video.callbacks.SplashAdLoader;
 import app.video.callbacks.SplashAnimationListener;
 
@@ -100,7 +100,7 @@ public class SplashActivity extends Activity {
 
     private void loadSplashAd() {
 
-        MobileAds.initialize(this, new NoOpCallbackFour());
+        MobileAds.initialize(this, new MobileAdsInitListener());
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // The ad load is posted to the UI thread.

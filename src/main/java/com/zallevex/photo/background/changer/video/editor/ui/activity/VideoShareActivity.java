@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.video.callbacks.NoOpCallbackOne;
+import callbacks.MobileAdsInitListener;
 import app.video.callbacks.VideoSharePreparedListener;
 import app.video.callbacks.VideoShareErrorListener;
 import app.video.callbacks.VideoShareCompletionListener;
@@ -221,7 +221,7 @@ public class VideoShareActivity extends h_2 implements SeekBar.OnSeekBarChangeLi
     }
 
     private void backscreen() {
-        MobileAds.a(this, new NoOpCallbackOne());
+        MobileAds.a(this, new MobileAdsInitListener());
     }
 
     // Shares the video with the given app, or opens its store page when it is not installed

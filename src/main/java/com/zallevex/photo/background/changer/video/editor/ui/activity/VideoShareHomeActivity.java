@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 
-import app.video.callbacks.NoOpCallbackThree;
+import callbacks.MobileAdsInitListener;
 import app.video.callbacks.VideoShareHomeCompletionListener;
 import app.video.callbacks.VideoShareHomeErrorListener;
 import app.video.callbacks.VideoShareHomePreparedListener;
@@ -116,7 +116,7 @@ public class VideoShareHomeActivity extends h_2 implements SeekBar.OnSeekBarChan
         setContentView(R.layout.last_share_activity);
 
 
-        MobileAds.a(this, new NoOpCallbackThree());
+        MobileAds.a(this, new MobileAdsInitListener());
 
         adContainer = findViewById(R.id.ad_view_container);
         adView = new g_2(this);
