@@ -1,16 +1,17 @@
 package callbacks;
 
-import ads.AdCompletionCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Ad completion callback whose onComplete has no effect.
+ * Completion callback for callers that need no follow-up work.
  */
-public final class MobileAdsInitListener implements AdCompletionCallback {
+public final class MobileAdsInitListener implements OnInitializationCompleteListener {
 
     public MobileAdsInitListener() {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }

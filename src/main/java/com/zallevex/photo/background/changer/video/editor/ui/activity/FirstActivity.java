@@ -110,7 +110,7 @@ public class FirstActivity extends h_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.home_activity);
-        MobileAds.a(this, new MobileAdsInitListener());
+        MobileAds.initialize(this, new MobileAdsInitListener());
         avb = findViewById(R.id.ad_view_container);
         adView = new g_2(this);
         adView.setAdUnitId(getString(R.string.Banner));

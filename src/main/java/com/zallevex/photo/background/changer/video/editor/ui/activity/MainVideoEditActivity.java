@@ -1045,7 +1045,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         // Ads are initialised and loaded only while no interstitial is held. A load failure resets
         // the field to null, so the next onResume tries again.
         if (interstitialAd == null) {
-            MobileAds.a(this, new MobileAdsInitListener());
+            MobileAds.initialize(this, new MobileAdsInitListener());
             AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
             AdRequest adRequest = new AdRequest(adRequestBuilder);
             runOnUiThread(new InterstitialRequest() {

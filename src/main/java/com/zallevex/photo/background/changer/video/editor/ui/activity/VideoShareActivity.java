@@ -221,7 +221,7 @@ public class VideoShareActivity extends h_2 implements SeekBar.OnSeekBarChangeLi
     }
 
     private void backscreen() {
-        MobileAds.a(this, new MobileAdsInitListener());
+        MobileAds.initialize(this, new MobileAdsInitListener());
     }
 
     // Shares the video with the given app, or opens its store page when it is not installed

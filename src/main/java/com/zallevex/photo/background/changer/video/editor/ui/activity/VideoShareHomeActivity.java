@@ -116,7 +116,7 @@ public class VideoShareHomeActivity extends h_2 implements SeekBar.OnSeekBarChan
         setContentView(R.layout.last_share_activity);
 
 
-        MobileAds.a(this, new MobileAdsInitListener());
+        MobileAds.initialize(this, new MobileAdsInitListener());
 
         adContainer = findViewById(R.id.ad_view_container);
         adView = new g_2(this);
