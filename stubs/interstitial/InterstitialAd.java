@@ -7,14 +7,14 @@ import android.os.Looper;
 import adload.AdLoadError;
 import adload.AdLoadRequest;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Stand-in for the ads SDK's InterstitialAd. There is no ad service: every load answers "no fill"
  * through the callback, on the main thread like a network answer.
  */
 public abstract class InterstitialAd extends com.google.android.gms.ads.interstitial.InterstitialAd {
-    public abstract void setCallback(s_2 callback);
+    public abstract void setCallback(FullScreenContentCallback callback);
 
     public static void load(Context context, String adUnitId, AdLoadRequest request, InterstitialAdCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onFailed(new AdLoadError("No fill")));

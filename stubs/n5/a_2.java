@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import d5.e_2;
 import d5.j_2;
@@ -16,7 +16,7 @@ import d5.j_2;
  */
 public abstract class a_2 {
     // set the full-screen content callback
-    public abstract void c(s_2 callback);
+    public abstract void c(FullScreenContentCallback callback);
 
     // show
     public abstract void e(Activity activity);

@@ -1,6 +1,6 @@
 package ads;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.zallevex.photo.background.changer.video.editor.AppManager;
 
@@ -8,7 +8,7 @@ import com.zallevex.photo.background.changer.video.editor.AppManager;
  * AppManager's content callback for its app-open ad. Once the ad is dismissed the held ad is
  * dropped and isShowingAd cleared, and the next ad is loaded.
  */
-public class AppOpenContentCallback extends s_2 {
+public class AppOpenContentCallback extends FullScreenContentCallback {
     public final AppManager manager;
 
     public AppOpenContentCallback(AppManager manager) {
@@ -16,7 +16,7 @@ public class AppOpenContentCallback extends s_2 {
     }
 
     @Override
-    public void j() {
+    public void onAdDismissedFullScreenContent() {
         manager.appOpenAd = null;
         AppManager.isShowingAd = false;
         manager.loadAd();

@@ -2,15 +2,15 @@ package app.video.callbacks;
 
 import android.content.Intent;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.zallevex.photo.background.changer.video.editor.ui.activity.FirstActivity;
 
 /**
- * Content callback for the splash interstitial; j() moves on to FirstActivity, and k() and m() do
- * nothing.
+ * Content callback for the splash interstitial; once the ad is dismissed it moves on to
+ * FirstActivity.
  */
-public final class InterstitialCloseListener extends s_2 {
+public final class InterstitialCloseListener extends FullScreenContentCallback {
     public final SplashAdLoader.SplashAdCallback callback;
 
     public InterstitialCloseListener(SplashAdLoader.SplashAdCallback callback) {
@@ -18,20 +18,10 @@ public final class InterstitialCloseListener extends s_2 {
     }
 
     @Override
-    public void j() {
+    public void onAdDismissedFullScreenContent() {
         Intent intent = new Intent(callback.loader.activity, FirstActivity.class);
         callback.loader.activity.startActivity(intent);
         // Finishing the splash keeps it out of the back stack.
         callback.loader.activity.finish();
-    }
-
-    @Override
-    public void k() {
-        // noop
-    }
-
-    @Override
-    public void m() {
-        // noop
     }
 }

@@ -1,8 +1,8 @@
 package com.zallevex.photo.background.changer.video.editor.bgremove.segmenter;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class InterstitialLifecycleCallback extends s_2 {
+public final class InterstitialLifecycleCallback extends FullScreenContentCallback {
 
     public final BackgroundRemoveActivity adOwner;
 
@@ -14,15 +14,7 @@ public final class InterstitialLifecycleCallback extends s_2 {
      * Clears the held interstitial so onResume loads a new one.
      */
     @Override
-    public final void j() {
+    public final void onAdDismissedFullScreenContent() {
         adOwner.interstitialAd = null;
-    }
-
-    @Override
-    public final void k() {
-    }
-
-    @Override
-    public final void m() {
     }
 }

@@ -1,25 +1,15 @@
 package com.zallevex.photo.background.changer.video.editor.ui.activity;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class AdCloseCallback extends s_2 {
+public final class AdCloseCallback extends FullScreenContentCallback {
     public final FirstActivity.InterstitialRequest.InterstitialLoadCallback owner;
     @Override
-    public final void j() {
+    public final void onAdDismissedFullScreenContent() {
 
-        // Drops the activity's interstitial reference when j() is called, so that ad object is not
+        // Drops the activity's interstitial reference on dismissal, so that ad object is not
         // used again.
         owner.firstActivity.mInterstitialAd = null;
-    }
-
-    @Override
-    public final void k() {
-
-    }
-
-    @Override
-    public final void m() {
-
     }
 
     public AdCloseCallback(FirstActivity.InterstitialRequest.InterstitialLoadCallback Owner) {

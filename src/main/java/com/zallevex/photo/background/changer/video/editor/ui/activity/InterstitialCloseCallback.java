@@ -1,25 +1,15 @@
 package com.zallevex.photo.background.changer.video.editor.ui.activity;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class InterstitialCloseCallback extends s_2 {
+public final class InterstitialCloseCallback extends FullScreenContentCallback {
     public final MainVideoEditActivity.InterstitialRequest.InterstitialLoadCallback owner;
     @Override
-    public final void j() {
+    public final void onAdDismissedFullScreenContent() {
 
-        // Drops the outer activity's interstitial reference when j() is called, so that ad object
+        // Drops the outer activity's interstitial reference on dismissal, so that ad object
         // is not used again.
         owner.activity.interstitialAd = null;
-    }
-
-    @Override
-    public final void k() {
-
-    }
-
-    @Override
-    public final void m() {
-
     }
 
     public InterstitialCloseCallback(MainVideoEditActivity.InterstitialRequest.InterstitialLoadCallback Owner) {
