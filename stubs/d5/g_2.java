@@ -3,6 +3,8 @@ package d5;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Stand-in for the ads SDK's banner AdView. There is no ad service, so a load fills nothing and
  * the view stays empty.
@@ -24,7 +26,7 @@ public class g_2 extends FrameLayout {
     }
 
     // load: no fill, nothing to show
-    public void b(e_2 request) {
+    public void b(AdRequest request) {
     }
 
     // destroy

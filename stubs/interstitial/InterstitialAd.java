@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import adload.AdLoadError;
-import adload.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public abstract class InterstitialAd extends com.google.android.gms.ads.interstitial.InterstitialAd {
     public abstract void setCallback(FullScreenContentCallback callback);
 
-    public static void load(Context context, String adUnitId, AdLoadRequest request, InterstitialAdCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onFailed(new AdLoadError("No fill")));
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import d5.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d5.j_2;
 
 /**
@@ -22,7 +22,7 @@ public abstract class a_2 {
     public abstract void e(Activity activity);
 
     // load
-    public static void b(Context context, String adUnitId, e_2 request, b_2 callback) {
+    public static void b(Context context, String adUnitId, AdRequest request, b_2 callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.a(new j_2("No fill")));
     }
 }

@@ -1,7 +1,8 @@
 package app.video.callbacks;
 
 import adload.AdLoadError;
-import adload.AdLoadRequest;
+
+import com.google.android.gms.ads.AdRequest;
 
 import com.zallevex.photo.background.changer.video.editor.R;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.SplashActivity;
@@ -14,9 +15,9 @@ import interstitial.InterstitialAdCallback;
  */
 public final class SplashAdLoader implements Runnable {
     public final SplashActivity activity;
-    public final AdLoadRequest request;
+    public final AdRequest request;
 
-    public SplashAdLoader(SplashActivity activity, AdLoadRequest request) {
+    public SplashAdLoader(SplashActivity activity, AdRequest request) {
         this.activity = activity;
         this.request = request;
     }

@@ -1,11 +1,11 @@
 package com.google.android.gms.ads;
 
-import adload.AdLoadRequest;
-
 /**
- * Stand-in for the ads SDK's AdRequest; it is the AdLoadRequest the splash loader passes on.
+ * Stand-in for the Google Mobile Ads SDK's AdRequest, made by its Builder; it carries nothing here.
  */
-public class AdRequest extends AdLoadRequest {
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     public static class Builder {
         public AdRequest build() {
             return new AdRequest();

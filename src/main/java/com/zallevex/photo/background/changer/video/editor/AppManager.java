@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.AppOpenContentCallback;
 
-import d5.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d5.j_2;
 
 import f5.a_2;
@@ -65,8 +65,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks, Lifec
                 AppManager.this.appOpenAd = appOpenAd;
             }
         };
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         Context context = this.application;
 
         a_2.b(context, context.getString(R.string.OpenBeta), adRequest, this.loadCallback);

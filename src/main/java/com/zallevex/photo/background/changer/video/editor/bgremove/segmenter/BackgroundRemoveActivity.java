@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import callbacks.BitmapDisplayTask;
 import callbacks.MobileAdsInitListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.EraserActivity;
@@ -67,8 +68,7 @@ public class BackgroundRemoveActivity extends h_2 {
         adView.setAdUnitId(getString(R.string.Banner));
         adContainer.addView(adView);
 
-        d5.e_2.a_2 builder = new d5.e_2.a_2();
-        d5.e_2 adRequest = new d5.e_2(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         int adWidth;
         Display display = getWindowManager().getDefaultDisplay();
@@ -283,8 +283,7 @@ public class BackgroundRemoveActivity extends h_2 {
         // Only requested when none is held. Success stores it, failure leaves it null.
         if (interstitialAd == null) {
 
-            d5.e_2.a_2 builder = new d5.e_2.a_2();
-            d5.e_2 adRequest = new d5.e_2(builder);
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             runOnUiThread(new Runnable() {
                 @Override

@@ -22,7 +22,7 @@ import com.zallevex.photo.background.changer.video.editor.cropper.CropImageActiv
 import com.zallevex.photo.background.changer.video.editor.cropper.CropImageOptions;
 import com.zallevex.photo.background.changer.video.editor.cropper.CropImageView;
 
-import d5.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d5.f_2;
 import d5.g_2;
 import d5.j_2;
@@ -115,8 +115,7 @@ public class FirstActivity extends h_2 {
         adView = new g_2(this);
         adView.setAdUnitId(getString(R.string.Banner));
         avb.addView(adView);
-        e_2.a_2 request = new e_2.a_2();
-        e_2 build = new e_2(request);
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -126,7 +125,7 @@ public class FirstActivity extends h_2 {
         int adWidth = (int) (widthPixels / density);
         f_2 adSize = f_2.a(this, adWidth);
         adView.setAdSize(adSize);
-        adView.b(build);
+        adView.b(adRequest);
         // A VmPolicy built with no detections replaces any VM policy already set, so no VM-level
         // StrictMode checks stay active.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -157,7 +156,7 @@ public class FirstActivity extends h_2 {
         // Loads only when nothing is cached. A successful load sets the field and a failed one
         // clears it, so every resume retries while it is empty.
         if (mInterstitialAd == null) {
-            e_2 adRequest = new e_2(new e_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
             runOnUiThread(new InterstitialRequest() {
                 @Override
                 public void run() {

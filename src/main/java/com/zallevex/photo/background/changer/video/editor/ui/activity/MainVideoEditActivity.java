@@ -78,7 +78,7 @@ import com.zallevex.photo.background.changer.video.editor.view.HorizontalListVie
 import com.zallevex.photo.background.changer.video.editor.view.RetrofitInterface;
 
 import ads.AdError;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import basefilter.NoFilter;
 
@@ -1046,8 +1046,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         // the field to null, so the next onResume tries again.
         if (interstitialAd == null) {
             MobileAds.initialize(this, new MobileAdsInitListener());
-            AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-            AdRequest adRequest = new AdRequest(adRequestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().build();
             runOnUiThread(new InterstitialRequest() {
                 @Override
                 public void run() {

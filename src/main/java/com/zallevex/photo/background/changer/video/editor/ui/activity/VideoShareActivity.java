@@ -28,6 +28,7 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 
@@ -304,8 +305,7 @@ public class VideoShareActivity extends h_2 implements SeekBar.OnSeekBarChangeLi
         madView = new d5.g_2(this);
         madView.setAdUnitId(getString(R.string.Banner));
         mcontainer.addView(madView);
-        d5.e_2.a_2 builder = new d5.e_2.a_2();
-        d5.e_2 adRequest = new d5.e_2(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);

@@ -29,7 +29,7 @@ import app.video.callbacks.VideoShareHomeCompletionListener;
 import app.video.callbacks.VideoShareHomeErrorListener;
 import app.video.callbacks.VideoShareHomePreparedListener;
 
-import d5.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d5.f_2;
 import d5.g_2;
 
@@ -122,7 +122,7 @@ public class VideoShareHomeActivity extends h_2 implements SeekBar.OnSeekBarChan
         adView = new g_2(this);
         adView.setAdUnitId(getString(R.string.Banner));
         adContainer.addView(adView);
-        e_2 adRequest = new e_2(new e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
