@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.ads.AdRequest;
-import d5.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for the ads SDK's AppOpenAd. There is no ad service: every load answers "no fill"
@@ -23,12 +23,12 @@ public abstract class a_2 {
 
     // load
     public static void b(Context context, String adUnitId, AdRequest request, a_3 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new j_2("No fill")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", "com.google.android.gms.ads", null, null)));
     }
 
     // Load callback: a() failed, b() loaded
     public abstract static class a_3 {
-        public void a(j_2 error) {
+        public void a(LoadAdError error) {
         }
 
         public void b(Object ad) {

@@ -1,7 +1,6 @@
 package interstitial;
 
-import adload.AdLoadError;
-import ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for the ads SDK's interstitial load callback. Callers override one pair or the other:
@@ -12,13 +11,13 @@ public abstract class InterstitialAdCallback {
         onAdLoaded(ad);
     }
 
-    public void onFailed(AdLoadError error) {
+    public void onFailed(LoadAdError error) {
         onAdFailedToLoad(error);
     }
 
     public void onAdLoaded(Object ad) {
     }
 
-    public void onAdFailedToLoad(AdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.ads.AdRequest;
-import d5.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for the ads SDK's InterstitialAd. There is no ad service: every load answers "no fill"
@@ -23,6 +23,6 @@ public abstract class a_2 {
 
     // load
     public static void b(Context context, String adUnitId, AdRequest request, b_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new j_2("No fill")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", "com.google.android.gms.ads", null, null)));
     }
 }

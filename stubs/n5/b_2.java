@@ -1,12 +1,12 @@
 package n5;
 
-import d5.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for the ads SDK's interstitial load callback: a() failed, b() loaded.
  */
 public abstract class b_2 {
-    public void a(j_2 error) {
+    public void a(LoadAdError error) {
     }
 
     public void b(Object ad) {

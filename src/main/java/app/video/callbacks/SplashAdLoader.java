@@ -1,8 +1,7 @@
 package app.video.callbacks;
 
-import adload.AdLoadError;
-
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.zallevex.photo.background.changer.video.editor.R;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.SplashActivity;
@@ -35,7 +34,7 @@ public final class SplashAdLoader implements Runnable {
         public final SplashAdLoader loader = SplashAdLoader.this;
 
         @Override
-        public void onFailed(AdLoadError loadAdError) {
+        public void onFailed(LoadAdError loadAdError) {
             // A failed load clears the field, so null checks see that no ad is available.
             activity.interstitialAd = null;
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import ads.AppOpenContentCallback;
 
 import com.google.android.gms.ads.AdRequest;
-import d5.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import f5.a_2;
 
@@ -54,7 +54,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks, Lifec
         }
         this.loadCallback = new a_2.a_3() {
             @Override
-            public final void a(j_2 adError) {
+            public final void a(LoadAdError adError) {
 
             }
 

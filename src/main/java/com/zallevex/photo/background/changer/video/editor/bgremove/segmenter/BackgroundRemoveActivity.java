@@ -27,7 +27,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.EraserActivity;
 
-import d5.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import g.h_2;
 
@@ -301,7 +301,7 @@ public class BackgroundRemoveActivity extends h_2 {
                                 }
 
                                 @Override
-                                public void a(j_2 adError) {
+                                public void a(LoadAdError adError) {
                                     interstitialAd = null;
                                 }
                             });

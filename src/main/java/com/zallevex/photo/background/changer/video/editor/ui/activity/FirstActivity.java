@@ -25,7 +25,7 @@ import com.zallevex.photo.background.changer.video.editor.cropper.CropImageView;
 import com.google.android.gms.ads.AdRequest;
 import d5.f_2;
 import d5.g_2;
-import d5.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import g.h_2;
 
@@ -171,7 +171,7 @@ public class FirstActivity extends h_2 {
                                 }
 
                                 @Override
-                                public void a(j_2 loadAdError) {
+                                public void a(LoadAdError loadAdError) {
                                     mInterstitialAd = null;
                                 }
                             });

@@ -77,7 +77,7 @@ import com.zallevex.photo.background.changer.video.editor.cropper.CropResults;
 import com.zallevex.photo.background.changer.video.editor.view.HorizontalListView;
 import com.zallevex.photo.background.changer.video.editor.view.RetrofitInterface;
 
-import ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
 
 import basefilter.NoFilter;
@@ -1057,7 +1057,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
                     InterstitialAd.load(MainVideoEditActivity.this, intrastrial, adRequest, new InterstitialLoadCallback() {
                         @Override
-                        public void onAdFailedToLoad(AdError error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             interstitialAd = null;
                         }
 
