@@ -28,6 +28,8 @@ import com.zallevex.photo.background.changer.video.editor.R;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.EraserActivity;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import g.h_2;
 
@@ -47,7 +49,7 @@ public class BackgroundRemoveActivity extends h_2 {
     public ImageButton cropButton;
     public FrameLayout adContainer;
     public d5.g_2 adView;
-    public n5.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Only "w:screen", "w:640", "w:1024" and "w:original" are handled; any other value makes
      * getTargetedWidthHeight throw.
@@ -130,7 +132,7 @@ public class BackgroundRemoveActivity extends h_2 {
                     startActivity(intent);
 
                     if (interstitialAd != null) {
-                        interstitialAd.e(BackgroundRemoveActivity.this);
+                        interstitialAd.show(BackgroundRemoveActivity.this);
                     }
                 }
                 finish();
@@ -288,20 +290,19 @@ public class BackgroundRemoveActivity extends h_2 {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    n5.a_2.b(BackgroundRemoveActivity.this, getResources()
+                    InterstitialAd.load(BackgroundRemoveActivity.this, getResources()
                                     .getString(R.string.Intrestial), adRequest,
-                            new n5.b_2() {
+                            new InterstitialAdLoadCallback() {
                                 @Override
-                                public void b(Object loadedAd) {
-                                    n5.a_2 interstitialAd1 = (n5.a_2) loadedAd;
-                                    interstitialAd = interstitialAd1;
+                                public void onAdLoaded(InterstitialAd ad) {
+                                    interstitialAd = ad;
                                     // The callback clears the field once it fires, so the next
                                     // resume requests another one.
-                                    interstitialAd1.c(new InterstitialLifecycleCallback(BackgroundRemoveActivity.this));
+                                    ad.setFullScreenContentCallback(new InterstitialLifecycleCallback(BackgroundRemoveActivity.this));
                                 }
 
                                 @Override
-                                public void a(LoadAdError adError) {
+                                public void onAdFailedToLoad(LoadAdError adError) {
                                     interstitialAd = null;
                                 }
                             });

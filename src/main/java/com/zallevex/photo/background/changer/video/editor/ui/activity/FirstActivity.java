@@ -29,8 +29,8 @@ import com.google.android.gms.ads.LoadAdError;
 
 import g.h_2;
 
-import n5.a_2;
-import n5.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import callbacks.MobileAdsInitListener;
 
@@ -41,7 +41,7 @@ import callbacks.MobileAdsInitListener;
 public class FirstActivity extends h_2 {
 
     public g_2 adView;
-    public a_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     public ImageView btnStart, btnCreation, btnRate;
 
@@ -160,18 +160,18 @@ public class FirstActivity extends h_2 {
             runOnUiThread(new InterstitialRequest() {
                 @Override
                 public void run() {
-                    a_2.b(FirstActivity.this,
+                    InterstitialAd.load(FirstActivity.this,
                             getResources().getString(R.string.Intrestial),
                             adRequest,
                             new InterstitialLoadCallback() {
                                 @Override
-                                public void b(Object interstitialAd) {
-                                    mInterstitialAd = (a_2) interstitialAd;
-                                    mInterstitialAd.c(new AdCloseCallback(this));
+                                public void onAdLoaded(InterstitialAd interstitialAd) {
+                                    mInterstitialAd = interstitialAd;
+                                    mInterstitialAd.setFullScreenContentCallback(new AdCloseCallback(this));
                                 }
 
                                 @Override
-                                public void a(LoadAdError loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     mInterstitialAd = null;
                                 }
                             });
@@ -183,7 +183,7 @@ public class FirstActivity extends h_2 {
     // The interstitial load that onResume posts, and its load callback, which AdCloseCallback
     // reaches the activity through
     public abstract class InterstitialRequest implements Runnable {
-        public abstract class InterstitialLoadCallback extends b_2 {
+        public abstract class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             public final FirstActivity firstActivity = FirstActivity.this;
         }
     }

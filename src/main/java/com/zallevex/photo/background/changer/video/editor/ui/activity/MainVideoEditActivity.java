@@ -100,8 +100,8 @@ import filters.FilterListAdapter;
 
 import okhttp3.ResponseBody;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -1062,10 +1062,9 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                         }
 
                         @Override
-                        public void onAdLoaded(Object loadedAd) {
-                            InterstitialAd ad = (InterstitialAd) loadedAd;
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialAd = ad;
-                            ad.setCallback(new InterstitialCloseCallback(this));
+                            ad.setFullScreenContentCallback(new InterstitialCloseCallback(this));
                         }
 
                     });
@@ -1080,7 +1079,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
     // The interstitial load that onResume posts, and its load callback, which
     // InterstitialCloseCallback reaches the activity through
     public abstract class InterstitialRequest implements Runnable {
-        public abstract class InterstitialLoadCallback extends InterstitialAdCallback {
+        public abstract class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             public final MainVideoEditActivity activity = MainVideoEditActivity.this;
         }
     }

@@ -35,7 +35,7 @@ import java.util.List;
       // The field is null until the load started in FirstActivity.onResume succeeds, and again
       // after a failed load. In that case the list opens with no interstitial step.
       if (firstActivity.mInterstitialAd != null) {
-        firstActivity.mInterstitialAd.e(firstActivity);
+        firstActivity.mInterstitialAd.show(firstActivity);
       }
     }
     // Independent of the grant check. Any permanent denial sends the user to app settings.
