@@ -5,9 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
-
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
@@ -23,7 +22,8 @@ public abstract class a_2 {
 
     // load
     public static void b(Context context, String adUnitId, AdRequest request, a_3 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", "com.google.android.gms.ads", null, null)));
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(
+                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", "com.google.android.gms.ads", null, null)));
     }
 
     // Load callback: a() failed, b() loaded

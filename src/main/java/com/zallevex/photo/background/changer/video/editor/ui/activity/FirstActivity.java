@@ -23,9 +23,9 @@ import com.zallevex.photo.background.changer.video.editor.cropper.CropImageOptio
 import com.zallevex.photo.background.changer.video.editor.cropper.CropImageView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import d5.f_2;
 import d5.g_2;
-import com.google.android.gms.ads.LoadAdError;
 
 import g.h_2;
 

@@ -77,8 +77,8 @@ import com.zallevex.photo.background.changer.video.editor.cropper.CropResults;
 import com.zallevex.photo.background.changer.video.editor.view.HorizontalListView;
 import com.zallevex.photo.background.changer.video.editor.view.RetrofitInterface;
 
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import basefilter.NoFilter;
 
