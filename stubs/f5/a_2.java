@@ -5,10 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.s_2;
-
-import d5.e_2;
-import d5.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for the ads SDK's AppOpenAd. There is no ad service: every load answers "no fill"
@@ -16,19 +15,20 @@ import d5.j_2;
  */
 public abstract class a_2 {
     // set the full-screen content callback
-    public abstract void c(s_2 callback);
+    public abstract void c(FullScreenContentCallback callback);
 
     // show
     public abstract void d(Activity activity);
 
     // load
-    public static void b(Context context, String adUnitId, e_2 request, a_3 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new j_2("No fill")));
+    public static void b(Context context, String adUnitId, AdRequest request, a_3 callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(
+                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", "com.google.android.gms.ads", null, null)));
     }
 
     // Load callback: a() failed, b() loaded
     public abstract static class a_3 {
-        public void a(j_2 error) {
+        public void a(LoadAdError error) {
         }
 
         public void b(Object ad) {

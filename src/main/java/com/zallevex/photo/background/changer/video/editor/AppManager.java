@@ -13,8 +13,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.AppOpenContentCallback;
 
-import d5.e_2;
-import d5.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import f5.a_2;
 
@@ -54,7 +54,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks, Lifec
         }
         this.loadCallback = new a_2.a_3() {
             @Override
-            public final void a(j_2 adError) {
+            public final void a(LoadAdError adError) {
 
             }
 
@@ -65,8 +65,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks, Lifec
                 AppManager.this.appOpenAd = appOpenAd;
             }
         };
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         Context context = this.application;
 
         a_2.b(context, context.getString(R.string.OpenBeta), adRequest, this.loadCallback);

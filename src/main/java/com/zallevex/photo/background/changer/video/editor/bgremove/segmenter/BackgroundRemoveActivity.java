@@ -22,11 +22,14 @@ import android.widget.ImageView;
 import callbacks.BitmapDisplayTask;
 import callbacks.MobileAdsInitListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.EraserActivity;
 
-import d5.j_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import g.h_2;
 
@@ -46,7 +49,7 @@ public class BackgroundRemoveActivity extends h_2 {
     public ImageButton cropButton;
     public FrameLayout adContainer;
     public d5.g_2 adView;
-    public n5.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Only "w:screen", "w:640", "w:1024" and "w:original" are handled; any other value makes
      * getTargetedWidthHeight throw.
@@ -67,8 +70,7 @@ public class BackgroundRemoveActivity extends h_2 {
         adView.setAdUnitId(getString(R.string.Banner));
         adContainer.addView(adView);
 
-        d5.e_2.a_2 builder = new d5.e_2.a_2();
-        d5.e_2 adRequest = new d5.e_2(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         int adWidth;
         Display display = getWindowManager().getDefaultDisplay();
@@ -130,7 +132,7 @@ public class BackgroundRemoveActivity extends h_2 {
                     startActivity(intent);
 
                     if (interstitialAd != null) {
-                        interstitialAd.e(BackgroundRemoveActivity.this);
+                        interstitialAd.show(BackgroundRemoveActivity.this);
                     }
                 }
                 finish();
@@ -283,26 +285,24 @@ public class BackgroundRemoveActivity extends h_2 {
         // Only requested when none is held. Success stores it, failure leaves it null.
         if (interstitialAd == null) {
 
-            d5.e_2.a_2 builder = new d5.e_2.a_2();
-            d5.e_2 adRequest = new d5.e_2(builder);
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    n5.a_2.b(BackgroundRemoveActivity.this, getResources()
+                    InterstitialAd.load(BackgroundRemoveActivity.this, getResources()
                                     .getString(R.string.Intrestial), adRequest,
-                            new n5.b_2() {
+                            new InterstitialAdLoadCallback() {
                                 @Override
-                                public void b(Object loadedAd) {
-                                    n5.a_2 interstitialAd1 = (n5.a_2) loadedAd;
-                                    interstitialAd = interstitialAd1;
+                                public void onAdLoaded(InterstitialAd ad) {
+                                    interstitialAd = ad;
                                     // The callback clears the field once it fires, so the next
                                     // resume requests another one.
-                                    interstitialAd1.c(new InterstitialLifecycleCallback(BackgroundRemoveActivity.this));
+                                    ad.setFullScreenContentCallback(new InterstitialLifecycleCallback(BackgroundRemoveActivity.this));
                                 }
 
                                 @Override
-                                public void a(j_2 adError) {
+                                public void onAdFailedToLoad(LoadAdError adError) {
                                     interstitialAd = null;
                                 }
                             });

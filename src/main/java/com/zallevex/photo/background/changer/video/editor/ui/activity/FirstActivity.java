@@ -22,17 +22,17 @@ import com.zallevex.photo.background.changer.video.editor.cropper.CropImageActiv
 import com.zallevex.photo.background.changer.video.editor.cropper.CropImageOptions;
 import com.zallevex.photo.background.changer.video.editor.cropper.CropImageView;
 
-import d5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import d5.f_2;
 import d5.g_2;
-import d5.j_2;
 
 import g.h_2;
 
-import n5.a_2;
-import n5.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.video.callbacks.NoOpCallbackTwo;
+import callbacks.MobileAdsInitListener;
 
 /**
  * Home screen. Start runs a permission check, then the gallery pick (request 1), the crop (request
@@ -41,7 +41,7 @@ import app.video.callbacks.NoOpCallbackTwo;
 public class FirstActivity extends h_2 {
 
     public g_2 adView;
-    public a_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     public ImageView btnStart, btnCreation, btnRate;
 
@@ -110,13 +110,12 @@ public class FirstActivity extends h_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.home_activity);
-        MobileAds.a(this, new NoOpCallbackTwo());
+        MobileAds.initialize(this, new MobileAdsInitListener());
         avb = findViewById(R.id.ad_view_container);
         adView = new g_2(this);
         adView.setAdUnitId(getString(R.string.Banner));
         avb.addView(adView);
-        e_2.a_2 request = new e_2.a_2();
-        e_2 build = new e_2(request);
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -126,7 +125,7 @@ public class FirstActivity extends h_2 {
         int adWidth = (int) (widthPixels / density);
         f_2 adSize = f_2.a(this, adWidth);
         adView.setAdSize(adSize);
-        adView.b(build);
+        adView.b(adRequest);
         // A VmPolicy built with no detections replaces any VM policy already set, so no VM-level
         // StrictMode checks stay active.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -157,22 +156,22 @@ public class FirstActivity extends h_2 {
         // Loads only when nothing is cached. A successful load sets the field and a failed one
         // clears it, so every resume retries while it is empty.
         if (mInterstitialAd == null) {
-            e_2 adRequest = new e_2(new e_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
             runOnUiThread(new InterstitialRequest() {
                 @Override
                 public void run() {
-                    a_2.b(FirstActivity.this,
+                    InterstitialAd.load(FirstActivity.this,
                             getResources().getString(R.string.Intrestial),
                             adRequest,
                             new InterstitialLoadCallback() {
                                 @Override
-                                public void b(Object interstitialAd) {
-                                    mInterstitialAd = (a_2) interstitialAd;
-                                    mInterstitialAd.c(new AdCloseCallback(this));
+                                public void onAdLoaded(InterstitialAd interstitialAd) {
+                                    mInterstitialAd = interstitialAd;
+                                    mInterstitialAd.setFullScreenContentCallback(new AdCloseCallback(this));
                                 }
 
                                 @Override
-                                public void a(j_2 loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     mInterstitialAd = null;
                                 }
                             });
@@ -184,7 +183,7 @@ public class FirstActivity extends h_2 {
     // The interstitial load that onResume posts, and its load callback, which AdCloseCallback
     // reaches the activity through
     public abstract class InterstitialRequest implements Runnable {
-        public abstract class InterstitialLoadCallback extends b_2 {
+        public abstract class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             public final FirstActivity firstActivity = FirstActivity.this;
         }
     }

@@ -77,8 +77,8 @@ import com.zallevex.photo.background.changer.video.editor.cropper.CropResults;
 import com.zallevex.photo.background.changer.video.editor.view.HorizontalListView;
 import com.zallevex.photo.background.changer.video.editor.view.RetrofitInterface;
 
-import ads.AdError;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import basefilter.NoFilter;
 
@@ -87,7 +87,7 @@ import cache.CacheStrategy;
 import app.video.callbacks.BitmapProcessingTask;
 import app.video.callbacks.MainVideoEditMediaScanClient;
 import app.video.callbacks.MainVideoEditSuccessListener;
-import app.video.callbacks.NoOpCallbackFive;
+import callbacks.MobileAdsInitListener;
 import app.video.callbacks.SimpleDialogDismissListener;
 
 import compat.CompatActivity;
@@ -100,8 +100,8 @@ import filters.FilterListAdapter;
 
 import okhttp3.ResponseBody;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -1045,9 +1045,8 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         // Ads are initialised and loaded only while no interstitial is held. A load failure resets
         // the field to null, so the next onResume tries again.
         if (interstitialAd == null) {
-            MobileAds.a(this, new NoOpCallbackFive());
-            AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-            AdRequest adRequest = new AdRequest(adRequestBuilder);
+            MobileAds.initialize(this, new MobileAdsInitListener());
+            AdRequest adRequest = new AdRequest.Builder().build();
             runOnUiThread(new InterstitialRequest() {
                 @Override
                 public void run() {
@@ -1058,15 +1057,14 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
                     InterstitialAd.load(MainVideoEditActivity.this, intrastrial, adRequest, new InterstitialLoadCallback() {
                         @Override
-                        public void onAdFailedToLoad(AdError error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void onAdLoaded(Object loadedAd) {
-                            InterstitialAd ad = (InterstitialAd) loadedAd;
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialAd = ad;
-                            ad.setCallback(new InterstitialCloseCallback(this));
+                            ad.setFullScreenContentCallback(new InterstitialCloseCallback(this));
                         }
 
                     });
@@ -1081,7 +1079,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
     // The interstitial load that onResume posts, and its load callback, which
     // InterstitialCloseCallback reaches the activity through
     public abstract class InterstitialRequest implements Runnable {
-        public abstract class InterstitialLoadCallback extends InterstitialAdCallback {
+        public abstract class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             public final MainVideoEditActivity activity = MainVideoEditActivity.this;
         }
     }

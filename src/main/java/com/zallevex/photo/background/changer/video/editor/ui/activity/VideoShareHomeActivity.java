@@ -24,12 +24,12 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 
-import app.video.callbacks.NoOpCallbackThree;
+import callbacks.MobileAdsInitListener;
 import app.video.callbacks.VideoShareHomeCompletionListener;
 import app.video.callbacks.VideoShareHomeErrorListener;
 import app.video.callbacks.VideoShareHomePreparedListener;
 
-import d5.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d5.f_2;
 import d5.g_2;
 
@@ -116,13 +116,13 @@ public class VideoShareHomeActivity extends h_2 implements SeekBar.OnSeekBarChan
         setContentView(R.layout.last_share_activity);
 
 
-        MobileAds.a(this, new NoOpCallbackThree());
+        MobileAds.initialize(this, new MobileAdsInitListener());
 
         adContainer = findViewById(R.id.ad_view_container);
         adView = new g_2(this);
         adView.setAdUnitId(getString(R.string.Banner));
         adContainer.addView(adView);
-        e_2 adRequest = new e_2(new e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
