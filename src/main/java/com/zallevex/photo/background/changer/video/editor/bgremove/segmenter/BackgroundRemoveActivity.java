@@ -28,13 +28,13 @@ import com.zallevex.photo.background.changer.video.editor.ui.activity.EraserActi
 
 import d5.j_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that loads the gallery image, scales it, runs segmentation over it and saves the rendered
  * screen as a PNG whose path the crop button hands on.
  */
-public class BackgroundRemoveActivity extends h_2 {
+public class BackgroundRemoveActivity extends AppCompatActivity {
     public boolean fromEditScreen;
     public boolean isLandscape;
     public SegmenterProcessor imageProcessor;

@@ -27,7 +27,7 @@ import d5.f_2;
 import d5.g_2;
 import d5.j_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import n5.a_2;
 import n5.b_2;
@@ -38,7 +38,7 @@ import app.video.callbacks.NoOpCallbackTwo;
  * Home screen. Start runs a permission check, then the gallery pick (request 1), the crop (request
  * 203) and background removal. Creation opens the video list after its own permission check.
  */
-public class FirstActivity extends h_2 {
+public class FirstActivity extends AppCompatActivity {
 
     public g_2 adView;
     public a_2 mInterstitialAd;

@@ -90,7 +90,7 @@ import app.video.callbacks.MainVideoEditSuccessListener;
 import app.video.callbacks.NoOpCallbackFive;
 import app.video.callbacks.SimpleDialogDismissListener;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dialogs.DialogPositiveListener;
 import dialogs.NoInternetDialogBuilder;
@@ -145,7 +145,7 @@ import utils.RetrofitClient;
  * Plays a background video under a sticker layer (cut-out, images and text), lets the user change
  * backgrounds, stickers, filters and opacity, and exports the result with ffmpeg.
  */
-public class MainVideoEditActivity extends CompatActivity implements FilterListAdapter.OnFilterSelectedListener {
+public class MainVideoEditActivity extends AppCompatActivity implements FilterListAdapter.OnFilterSelectedListener {
 
 
     /**

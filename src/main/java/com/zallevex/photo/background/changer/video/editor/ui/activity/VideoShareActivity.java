@@ -31,7 +31,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import app.video.callbacks.VideoShareCompletionListener;
  * call is reached only after DeleteClickListener checks SDK_INT >= 30.
  */
 @SuppressLint({"NewApi"})
-public class VideoShareActivity extends h_2 implements SeekBar.OnSeekBarChangeListener {
+public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
     public BitmapDrawable bmp;
     public VideoShareActivity mactivity;
     public FrameLayout mcontainer;

@@ -33,12 +33,12 @@ import d5.e_2;
 import d5.f_2;
 import d5.g_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-public class VideoShareHomeActivity extends h_2 implements SeekBar.OnSeekBarChangeListener {
+public class VideoShareHomeActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
 
     public ImageView previewButton;
 
