@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
+import android.view.ContextThemeWrapper;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -90,7 +91,7 @@ public class BackgroundRemoveActivity extends AppCompatActivity {
         cropButton = findViewById(R.id.ib_crop);
         graphicOverlay = findViewById(R.id.graphic_overlay);
 
-        progressDialog = new ProgressDialog(new k.c_2(this, R.style.Theme_CustomDialog));
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.Theme_CustomDialog));
         isLandscape =
                 (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 

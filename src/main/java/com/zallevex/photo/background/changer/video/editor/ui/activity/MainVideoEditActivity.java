@@ -136,7 +136,7 @@ import retrofit2.Response;
 import stickers.ImageSticker;
 import stickers.TextSticker;
 
-import themes.ThemedContextWrapper;
+import android.view.ContextThemeWrapper;
 
 import utils.ExternalStorageResolver;
 import utils.RetrofitClient;
@@ -577,7 +577,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
                         String categoryUrl = backgroundCategories.getPosts().get(i - 1).getLink();
                         // Each selection creates a new non-cancelable dialog and replaces
                         // progressDialog. BackgroundListCallback receives the activity.
-                        progressDialog = new ProgressDialog(new ThemedContextWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
+                        progressDialog = new ProgressDialog(new ContextThemeWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
                         progressDialog.setMessage("Loading..");
                         progressDialog.show();
                         progressDialog.setCancelable(false);
@@ -1837,7 +1837,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
     public void loadBackgroundCategories() {
         if (MainVideoEditActivity.isNetworkConnected(MainVideoEditActivity.this)) {
             if (MainVideoEditActivity.hasInternetCapability(MainVideoEditActivity.this)) {
-                progressDialog = new ProgressDialog(new ThemedContextWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
+                progressDialog = new ProgressDialog(new ContextThemeWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
                 progressDialog.setMessage("Loading..");
                 progressDialog.show();
                 RetrofitInterface api = (RetrofitInterface) RetrofitClient.getApi(SplashActivity.VarietyZoneData());
@@ -1936,7 +1936,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
     public void loadStickerCategories() {
         if (MainVideoEditActivity.isNetworkConnected(MainVideoEditActivity.this)
                 && MainVideoEditActivity.hasInternetCapability(MainVideoEditActivity.this)) {
-            progressDialog = new ProgressDialog(new ThemedContextWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
+            progressDialog = new ProgressDialog(new ContextThemeWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
             progressDialog.setMessage("Loading..");
             progressDialog.show();
 
@@ -2213,7 +2213,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
             // The dialog is created and shown in the constructor, so the task must be constructed
             // on the UI thread. It replaces the activity's shared progressDialog, which
             // onPostExecute dismisses.
-            progressDialog = new ProgressDialog(new ThemedContextWrapper(mainVideoEditActivity, R.style.Theme_CustomDialog));
+            progressDialog = new ProgressDialog(new ContextThemeWrapper(mainVideoEditActivity, R.style.Theme_CustomDialog));
             progressDialog.setMessage("Saving..");
             progressDialog.show();
 
