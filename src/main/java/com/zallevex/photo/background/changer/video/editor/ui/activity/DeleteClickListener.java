@@ -1,11 +1,9 @@
 package com.zallevex.photo.background.changer.video.editor.ui.activity;
 
+import android.app.AlertDialog;
 import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.view.View;
-
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
 
 import java.io.File;
 
@@ -22,7 +20,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        b_2.a_2 builder;
+        AlertDialog.Builder builder;
         File file = new File(activity.moutFile);
         // On Android 11+ the file is scanned first so that a MediaStore delete request can be made
         if (Build.VERSION.SDK_INT >= 30) {
@@ -32,17 +30,13 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
         // Below Android 11 the app asks for confirmation itself. YES deletes the file directly,
         // and NO only closes the dialog.
-        builder = new b_2.a_2(activity);
-        builder.a.f = "Are you sure to delete this video?";
+        builder = new AlertDialog.Builder(activity);
+        builder.setMessage("Are you sure to delete this video?");
         DeleteConfirmListener confirmListener = new DeleteConfirmListener(this, file);
-        AlertController.b_2 bVar2 = builder.a;
-        bVar2.g = "YES";
-        bVar2.h = confirmListener;
+        builder.setPositiveButton("YES", confirmListener);
         DismissListener dismissListener = new DismissListener();
-        AlertController.b_2 bVar5 = builder.a;
-        bVar5.i = "NO";
-        bVar5.j = dismissListener;
-        b_2 dialog = builder.a();
+        builder.setNegativeButton("NO", dismissListener);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }
