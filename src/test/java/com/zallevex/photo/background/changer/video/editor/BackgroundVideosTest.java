@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.MainVideoEditActivity;
@@ -47,13 +46,13 @@ public class BackgroundVideosTest {
         HorizontalListView list = editor.backgroundListView;
 
         editor.backgroundButton.performClick();
-        Screens.waitUntil(() -> editor.backgroundTabs.l.size() == 3 && rows(list, 1));
+        Screens.waitUntil(() -> editor.backgroundTabs.tabs.size() == 3 && rows(list, 1));
         assertEquals("[\"Default\",\"Nature\",\"City\"]", editor.prefs.getString("SetBackgeound", ""));
-        assertEquals("City", ((TextView) editor.backgroundTabs.l.get(2).h).getText().toString());
+        assertEquals("City", editor.backgroundTabs.tabs.get(2).view.getText().toString());
         assertEquals(View.GONE, mark(list, 0));
 
         // Nature: both videos marked for download; the free one asks, fetches and plays
-        editor.backgroundTabs.l.get(1).h.performClick();
+        editor.backgroundTabs.tabs.get(1).view.performClick();
         Screens.waitUntil(() -> rows(list, 2));
         Screens.savePng(editor, "b3-background-panel");
         assertEquals(View.VISIBLE, mark(list, 0));
@@ -72,11 +71,11 @@ public class BackgroundVideosTest {
         assertEquals(View.VISIBLE, mark(list, 1));
 
         // Default, then the downloaded river again: both play at once
-        editor.backgroundTabs.l.get(0).h.performClick();
+        editor.backgroundTabs.tabs.get(0).view.performClick();
         Screens.waitUntil(() -> rows(list, 1));
         tapRow(list, 0);
         assertEquals(new File(videos, "Default/v0.mp4").getPath(), editor.videoPath);
-        editor.backgroundTabs.l.get(1).h.performClick();
+        editor.backgroundTabs.tabs.get(1).view.performClick();
         Screens.waitUntil(() -> rows(list, 2) && !editor.progressDialog.isShowing());
         Dialog before = ShadowDialog.getLatestDialog();
         tapRow(list, 0);
@@ -86,7 +85,7 @@ public class BackgroundVideosTest {
         // City: a download whose folder can't be made fails and the old video plays on
         File city = new File(videos, "City");
         assertTrue(city.createNewFile());
-        editor.backgroundTabs.l.get(2).h.performClick();
+        editor.backgroundTabs.tabs.get(2).view.performClick();
         Screens.waitUntil(() -> rows(list, 2) && !editor.progressDialog.isShowing());
         tapRow(list, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -136,7 +135,7 @@ public class BackgroundVideosTest {
         Screens.setOnline(true);
         editor.backgroundButton.performClick();
         editor.backgroundButton.performClick();
-        Screens.waitUntil(() -> editor.backgroundTabs.l.size() == 3);
+        Screens.waitUntil(() -> editor.backgroundTabs.tabs.size() == 3);
         File river = new File(videos, "Nature/river.mp4");
         river.getParentFile().mkdirs();
         Files.copy(new File(ContentServer.DATA, "VideoBackgroundChanger/Videos/Nature/river.mp4").toPath(), river.toPath());
@@ -147,9 +146,9 @@ public class BackgroundVideosTest {
         editor.backgroundButton.performClick();
         TabLayout tabs = editor.backgroundOfflineTabs;
         assertEquals(View.VISIBLE, tabs.getVisibility());
-        assertEquals("City", ((TextView) tabs.l.get(2).h).getText().toString());
+        assertEquals("City", tabs.tabs.get(2).view.getText().toString());
         Object defaults = list.getAdapter();
-        tabs.l.get(1).h.performClick();
+        tabs.tabs.get(1).view.performClick();
         Screens.waitUntil(() -> list.getAdapter() != defaults && rows(list, 1));
         Screens.savePng(editor, "b3-background-offline");
         assertEquals(View.GONE, mark(list, 0));
@@ -158,16 +157,16 @@ public class BackgroundVideosTest {
         assertEquals(river.getPath(), shadowOf(editor.videoView).getVideoURIString());
 
         // City is empty: the no-network dialog with its tab's picture; its Ok, online again, loads the categories
-        tabs.l.get(2).h.performClick();
+        tabs.tabs.get(2).view.performClick();
         Dialog empty = ShadowDialog.getLatestDialog();
         assertEquals(R.drawable.taj_gif, picture(empty));
         assertEquals(View.VISIBLE, editor.noVideoText.getVisibility());
         Screens.setOnline(true);
-        TabLayout.Tab oldDefault = editor.backgroundTabs.l.get(0);
+        TabLayout.Tab oldDefault = editor.backgroundTabs.tabs.get(0);
         button(empty.getWindow().getDecorView(), "Ok").performClick();
         assertEquals(View.VISIBLE, editor.backgroundTabs.getVisibility());
         assertEquals(View.GONE, tabs.getVisibility());
-        Screens.waitUntil(() -> editor.backgroundTabs.l.size() == 3 && editor.backgroundTabs.l.get(0) != oldDefault
+        Screens.waitUntil(() -> editor.backgroundTabs.tabs.size() == 3 && editor.backgroundTabs.tabs.get(0) != oldDefault
                 && rows(editor.backgroundListView, 1));
     }
 

@@ -62,11 +62,11 @@ public class StickerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a device
         MainVideoEditActivity editor = Screens.startEditor();
         editor.stickerButton.performClick();
-        Screens.waitUntil(() -> editor.stickerTabs.l.size() == 3);
+        Screens.waitUntil(() -> editor.stickerTabs.tabs.size() == 3);
         assertEquals("[\"Default\",\"Hearts\",\"Shapes\"]", editor.prefs.getString("SetSticker", ""));
         waitForItems(editor.stickerListView, 3); // tab 0: the bundled set
 
-        editor.stickerTabs.l.get(1).h.performClick();
+        editor.stickerTabs.tabs.get(1).view.performClick();
         assertEquals(View.VISIBLE, editor.stickerDownloadArrow.getVisibility());
         assertEquals(View.GONE, editor.stickerListView.getVisibility());
 
@@ -116,8 +116,8 @@ public class StickerTest {
         Screens.setOnline(false);
         assertEquals(View.GONE, editor.stickerPanelLayout.getVisibility());
         editor.stickerButton.performClick();
-        assertEquals(3, editor.stickerOfflineTabs.l.size());
-        editor.stickerOfflineTabs.l.get(1).h.performClick();
+        assertEquals(3, editor.stickerOfflineTabs.tabs.size());
+        editor.stickerOfflineTabs.tabs.get(1).view.performClick();
         waitForItems(editor.stickerOfflineListView, 2);
         tapItem(editor.stickerOfflineListView, 0);
         Screens.waitUntil(() -> editor.textStickerPanel.stickers.size() == 2);
@@ -136,22 +136,22 @@ public class StickerTest {
         ContentServer.start();
         Screens.setOnline(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> editor.stickerTabs.l.size() == 3);
+        Screens.waitUntil(() -> editor.stickerTabs.tabs.size() == 3);
         assertEquals(3, editor.getSavedStickerCategories().size());
 
         // offline with saved names: tab 0 lists the bundled set; a pack not on disk asks for a network
         Screens.setOnline(false);
         assertEquals(View.GONE, editor.stickerPanelLayout.getVisibility());
         editor.stickerButton.performClick();
-        assertEquals("Shapes", editor.stickerOfflineTabs.l.get(2).h.getText().toString());
+        assertEquals("Shapes", editor.stickerOfflineTabs.tabs.get(2).view.getText().toString());
         assertEquals(View.GONE, editor.noVideoText.getVisibility());
         waitForItems(editor.stickerOfflineListView, 3);
         Screens.savePng(editor, "b4-offline-tabs");
-        editor.stickerOfflineTabs.l.get(2).h.performClick();
+        editor.stickerOfflineTabs.tabs.get(2).view.performClick();
         assertEquals("Please connect to wifi or mobile data and try again.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.VISIBLE, editor.noVideoText.getVisibility());
-        editor.stickerOfflineTabs.l.get(0).h.performClick();
+        editor.stickerOfflineTabs.tabs.get(0).view.performClick();
         assertEquals(View.GONE, editor.noVideoText.getVisibility());
         waitForItems(editor.stickerOfflineListView, 3);
     }

@@ -537,43 +537,43 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
         stickerButton.setOnClickListener(new StickerPanelClickListener(MainVideoEditActivity.this));
 
 
-        backgroundOfflineTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        backgroundOfflineTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 onBackgroundOfflineTabSelected(tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 onBackgroundOfflineTabSelected(tab);
             }
 
             @Override
-            public void c() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
 
-        backgroundTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        backgroundTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 backgroundTabPaths = new ArrayList<>();
                 backgroundTabPaths.clear();
                 // Tab 0 is the local "Default" category. Tab k (k ≥ 1) requests post k-1, so tab 3
                 // loads the link of posts.get(2). At most one index matches in the loop below.
-                if (tab.d == 0) {
+                if (tab.getPosition() == 0) {
                     backgroundOfflineListView.setVisibility(View.GONE);
                     backgroundListView.setVisibility(View.VISIBLE);
                     backgroundAdapter = new DownloadableBackgroundAdapter(MainVideoEditActivity.this, listBackgroundFiles("Default"));
                     backgroundListView.setAdapter(backgroundAdapter);
                 }
                 for (int i = 1; i <= backgroundCategories.getPosts().size(); i++) {
-                    if (tab.d == i) {
+                    if (tab.getPosition() == i) {
                         String categoryUrl = backgroundCategories.getPosts().get(i - 1).getLink();
                         // Each selection creates a new non-cancelable dialog and replaces
                         // progressDialog. BackgroundListCallback receives the activity.
@@ -590,25 +590,25 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
             }
 
             @Override
-            public void c() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
 
-        stickerOfflineTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        stickerOfflineTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 onStickerOfflineTabSelected(tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 onStickerOfflineTabSelected(tab);
 
             }
 
             @Override
-            public void c() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -652,37 +652,37 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
                             offlineBackgroundCategories.clear();
                             offlineBackgroundCategories.addAll(getSavedBackgroundCategories());
                             ArrayList<String> categories = offlineBackgroundCategories;
-                            backgroundOfflineTabs.h();
+                            backgroundOfflineTabs.removeAllTabs();
                             // Tabs are added in the saved order, so onBackgroundOfflineTabSelected
                             // can map tab index i to offlineBackgroundCategories.get(i).
                             for (int i = 0; i < categories.size(); i++) {
-                                TabLayout.Tab tabItem = backgroundOfflineTabs.g();
-                                tabItem.a(categories.get(i));
+                                TabLayout.Tab tabItem = backgroundOfflineTabs.newTab();
+                                tabItem.setText(categories.get(i));
                                 // adds the tab at the end and selects it when it is the first one
-                                ArrayList<TabLayout.Tab> tabs = backgroundOfflineTabs.l;
+                                ArrayList<TabLayout.Tab> tabs = backgroundOfflineTabs.tabs;
                                 boolean wasEmpty = tabs.isEmpty();
                                 int position = tabs.size();
-                                if (tabItem.g != backgroundOfflineTabs) {
+                                if (tabItem.parent != backgroundOfflineTabs) {
                                     throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
                                 }
-                                tabItem.d = position;
+                                tabItem.position = position;
                                 tabs.add(position, tabItem);
                                 int tabCount = tabs.size();
                                 int selectedIndex = -1;
                                 for (int j = position + 1; j < tabCount; j++) {
-                                    if (tabs.get(j).d == backgroundOfflineTabs.k) {
+                                    if (tabs.get(j).position == backgroundOfflineTabs.indicatorPosition) {
                                         selectedIndex = j;
                                     }
-                                    tabs.get(j).d = j;
+                                    tabs.get(j).position = j;
                                 }
-                                backgroundOfflineTabs.k = selectedIndex;
-                                TabLayout.TabView tabView = tabItem.h;
+                                backgroundOfflineTabs.indicatorPosition = selectedIndex;
+                                TabLayout.TabView tabView = tabItem.view;
                                 tabView.setSelected(false);
                                 tabView.setActivated(false);
-                                int tabIndex = tabItem.d;
+                                int tabIndex = tabItem.position;
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
                                 float weight;
-                                if (backgroundOfflineTabs.M == 1 && backgroundOfflineTabs.J == 0) {
+                                if (backgroundOfflineTabs.mode == TabLayout.MODE_FIXED && backgroundOfflineTabs.tabGravity == TabLayout.GRAVITY_FILL) {
                                     params.width = 0;
                                     weight = 1.0F;
                                 } else {
@@ -690,18 +690,18 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
                                     weight = 0.0F;
                                 }
                                 params.weight = weight;
-                                backgroundOfflineTabs.n.addView(tabView, tabIndex, params);
+                                backgroundOfflineTabs.tabStrip.addView(tabView, tabIndex, params);
                                 if (wasEmpty) {
-                                    TabLayout parentTabs = tabItem.g;
+                                    TabLayout parentTabs = tabItem.parent;
                                     if (parentTabs == null) {
                                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
                                     }
-                                    parentTabs.i(tabItem, true);
+                                    parentTabs.selectTab(tabItem, true);
                                 }
                                 TabLayout backgroundOfflineTabs = MainVideoEditActivity.this.backgroundOfflineTabs;
                                 int normal = getResources().getColor(R.color.colorGray);
                                 int selected = getResources().getColor(R.color.colorPrimaryDark);
-                                backgroundOfflineTabs.setTabTextColors(TabLayout.e(normal, selected));
+                                backgroundOfflineTabs.setTabTextColors(TabLayout.createColorStateList(normal, selected));
                             }
                             backgroundListView.setVisibility(View.GONE);
                             backgroundOfflineListView.setVisibility(View.VISIBLE);
@@ -1415,7 +1415,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
 
     public void onStickerOfflineTabSelected(TabLayout.Tab tab) {
         for (int i = 0; i < offlineStickerCategories.size(); i++) {
-            if (tab.d == i) {
+            if (tab.getPosition() == i) {
                 stickerListView.setVisibility(View.GONE);
                 stickerOfflineListView.setVisibility(View.VISIBLE);
                 // The category name is lowercased and read with isOriginal false, so "Animals" is
@@ -1465,7 +1465,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
 
     public void onBackgroundOfflineTabSelected(TabLayout.Tab tab) {
         for (int i = 0; i < offlineBackgroundCategories.size(); i++) {
-            if (tab.d == i) {
+            if (tab.getPosition() == i) {
                 backgroundListView.setVisibility(View.GONE);
                 backgroundOfflineListView.setVisibility(View.VISIBLE);
                 ArrayList<String> backgrounds = listBackgroundFiles(offlineBackgroundCategories.get(i));
@@ -1864,37 +1864,37 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putString("SetBackgeound", jsonTag);
                             editor.apply();
-                            backgroundTabs.h();
+                            backgroundTabs.removeAllTabs();
                             // Tabs are added in list order: index 0 is "Default" and index k is
                             // post k-1, which the backgroundTabs listener relies on.
                             for (int i = 0; i < list.size(); i++) {
-                                TabLayout.Tab tabItem = backgroundTabs.g();
-                                tabItem.a(list.get(i));
+                                TabLayout.Tab tabItem = backgroundTabs.newTab();
+                                tabItem.setText(list.get(i));
                                 // adds the tab at the end and selects it when it is the first one
-                                ArrayList<TabLayout.Tab> tabs = backgroundTabs.l;
+                                ArrayList<TabLayout.Tab> tabs = backgroundTabs.tabs;
                                 boolean wasEmpty = tabs.isEmpty();
                                 int position = tabs.size();
-                                if (tabItem.g != backgroundTabs) {
+                                if (tabItem.parent != backgroundTabs) {
                                     throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
                                 }
-                                tabItem.d = position;
+                                tabItem.position = position;
                                 tabs.add(position, tabItem);
                                 int tabCount = tabs.size();
                                 int selectedIndex = -1;
                                 for (int j = position + 1; j < tabCount; j++) {
-                                    if (tabs.get(j).d == backgroundTabs.k) {
+                                    if (tabs.get(j).position == backgroundTabs.indicatorPosition) {
                                         selectedIndex = j;
                                     }
-                                    tabs.get(j).d = j;
+                                    tabs.get(j).position = j;
                                 }
-                                backgroundTabs.k = selectedIndex;
-                                TabLayout.TabView tabView = tabItem.h;
+                                backgroundTabs.indicatorPosition = selectedIndex;
+                                TabLayout.TabView tabView = tabItem.view;
                                 tabView.setSelected(false);
                                 tabView.setActivated(false);
-                                int tabIndex = tabItem.d;
+                                int tabIndex = tabItem.position;
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
                                 float weight;
-                                if (backgroundTabs.M == 1 && backgroundTabs.J == 0) {
+                                if (backgroundTabs.mode == TabLayout.MODE_FIXED && backgroundTabs.tabGravity == TabLayout.GRAVITY_FILL) {
                                     params.width = 0;
                                     weight = 1.0F;
                                 } else {
@@ -1902,18 +1902,18 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
                                     weight = 0.0F;
                                 }
                                 params.weight = weight;
-                                backgroundTabs.n.addView(tabView, tabIndex, params);
+                                backgroundTabs.tabStrip.addView(tabView, tabIndex, params);
                                 if (wasEmpty) {
-                                    TabLayout parentTabs = tabItem.g;
+                                    TabLayout parentTabs = tabItem.parent;
                                     if (parentTabs == null) {
                                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
                                     }
-                                    parentTabs.i(tabItem, true);
+                                    parentTabs.selectTab(tabItem, true);
                                 }
                                 TabLayout backgroundTabs = MainVideoEditActivity.this.backgroundTabs;
                                 int normal = getResources().getColor(R.color.colorGray);
                                 int selected = getResources().getColor(R.color.colorPrimaryDark);
-                                backgroundTabs.setTabTextColors(TabLayout.e(normal, selected));
+                                backgroundTabs.setTabTextColors(TabLayout.createColorStateList(normal, selected));
                             }
 
                         }
@@ -1960,35 +1960,35 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("SetSticker", jsonTag);
                         editor.apply();
-                        stickerTabs.h();
+                        stickerTabs.removeAllTabs();
                         for (int i = 0; i < list.size(); i++) {
-                            TabLayout.Tab tabItem = stickerTabs.g();
-                            tabItem.a(list.get(i));
+                            TabLayout.Tab tabItem = stickerTabs.newTab();
+                            tabItem.setText(list.get(i));
                             // adds the tab at the end and selects it when it is the first one
-                            ArrayList<TabLayout.Tab> tabs = stickerTabs.l;
+                            ArrayList<TabLayout.Tab> tabs = stickerTabs.tabs;
                             boolean wasEmpty = tabs.isEmpty();
                             int position = tabs.size();
-                            if (tabItem.g != stickerTabs) {
+                            if (tabItem.parent != stickerTabs) {
                                 throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
                             }
-                            tabItem.d = position;
+                            tabItem.position = position;
                             tabs.add(position, tabItem);
                             int tabCount = tabs.size();
                             int selectedIndex = -1;
                             for (int j = position + 1; j < tabCount; j++) {
-                                if (tabs.get(j).d == stickerTabs.k) {
+                                if (tabs.get(j).position == stickerTabs.indicatorPosition) {
                                     selectedIndex = j;
                                 }
-                                tabs.get(j).d = j;
+                                tabs.get(j).position = j;
                             }
-                            stickerTabs.k = selectedIndex;
-                            TabLayout.TabView tabView = tabItem.h;
+                            stickerTabs.indicatorPosition = selectedIndex;
+                            TabLayout.TabView tabView = tabItem.view;
                             tabView.setSelected(false);
                             tabView.setActivated(false);
-                            int tabIndex = tabItem.d;
+                            int tabIndex = tabItem.position;
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
                             float weight;
-                            if (stickerTabs.M == 1 && stickerTabs.J == 0) {
+                            if (stickerTabs.mode == TabLayout.MODE_FIXED && stickerTabs.tabGravity == TabLayout.GRAVITY_FILL) {
                                 params.width = 0;
                                 weight = 1.0F;
                             } else {
@@ -1996,18 +1996,18 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
                                 weight = 0.0F;
                             }
                             params.weight = weight;
-                            stickerTabs.n.addView(tabView, tabIndex, params);
+                            stickerTabs.tabStrip.addView(tabView, tabIndex, params);
                             if (wasEmpty) {
-                                TabLayout parentTabs = tabItem.g;
+                                TabLayout parentTabs = tabItem.parent;
                                 if (parentTabs == null) {
                                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                                 }
-                                parentTabs.i(tabItem, true);
+                                parentTabs.selectTab(tabItem, true);
                             }
                             TabLayout stickerTabs = MainVideoEditActivity.this.stickerTabs;
                             int normal = getResources().getColor(R.color.colorGray);
                             int selected = getResources().getColor(R.color.colorPrimaryDark);
-                            stickerTabs.setTabTextColors(TabLayout.e(normal, selected));
+                            stickerTabs.setTabTextColors(TabLayout.createColorStateList(normal, selected));
                         }
                     }
                 }
