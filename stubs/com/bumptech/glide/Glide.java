@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -36,7 +36,7 @@ public class Glide {
     public final Context context;
     public String model;
     public int placeholder;
-    public CacheStrategy strategy;
+    public DiskCacheStrategy strategy;
 
     public Glide(Context context) {
         this.context = context;
@@ -62,7 +62,7 @@ public class Glide {
         return this;
     }
 
-    public Glide e(CacheStrategy strategy) {
+    public Glide diskCacheStrategy(DiskCacheStrategy strategy) {
         this.strategy = strategy;
         return this;
     }
@@ -80,7 +80,7 @@ public class Glide {
         if (placeholder != 0) {
             view.setImageResource(placeholder);
         }
-        CacheStrategy cache = strategy;
+        DiskCacheStrategy cache = strategy;
         DECODER.execute(() -> {
             Bitmap bitmap = decode(key);
             if (bitmap == null) {

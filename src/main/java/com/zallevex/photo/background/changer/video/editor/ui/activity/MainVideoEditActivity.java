@@ -82,7 +82,7 @@ import ads.AdRequest;
 
 import basefilter.NoFilter;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.video.callbacks.BitmapProcessingTask;
 import app.video.callbacks.MainVideoEditMediaScanClient;
@@ -1783,7 +1783,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
             // that of the last row drawn, and the click handlers read it.
             String[] splitPath = items.get(position).split("/");
             selectedStickerCategory = splitPath[splitPath.length - 2];
-            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().e(CacheStrategy.DEFAULT_STRATEGY).into(imageView);
+            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
             return view;
         }
@@ -1823,7 +1823,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
             // Same side effect as StickerGridAdapter: the last row drawn sets
             // selectedStickerCategory.
             selectedStickerCategory = splitPath[splitPath.length - 2];
-            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().e(CacheStrategy.DEFAULT_STRATEGY).into(imageView);
+            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
             return view;
         }
@@ -2106,7 +2106,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
             // folder.
             selectedBackgroundCategory = splitPath[splitPath.length - 2];
 
-            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().e(CacheStrategy.DEFAULT_STRATEGY).into(imageView);
+            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
             return view;
         }
@@ -2158,7 +2158,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
                 imageView2.setVisibility(View.GONE);
             }
 
-            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().e(CacheStrategy.DEFAULT_STRATEGY).into(imageView);
+            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
             return view;
         }
