@@ -14,26 +14,13 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Stand-in for AndroidX's FileProvider, declared in the manifest under the package name. a(context,
- * authority).b(file) gives content://authority/<file's path>, and the provider serves that file:
- * its name and size through query, its bytes through openFile.
+ * Stand-in for AndroidX's FileProvider, declared in the manifest under the package name.
+ * getUriForFile(context, authority, file) gives content://authority/<file's path>, and the provider
+ * serves that file: its name and size through query, its bytes through openFile.
  */
 public class FileProvider extends ContentProvider {
-    public static Paths a(Context context, String authority) {
-        return new Paths(authority);
-    }
-
-    // Maps files to Uris of one authority
-    public static class Paths {
-        public final String authority;
-
-        public Paths(String authority) {
-            this.authority = authority;
-        }
-
-        public Uri b(File file) {
-            return new Uri.Builder().scheme("content").authority(authority).path(file.getAbsolutePath()).build();
-        }
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return new Uri.Builder().scheme("content").authority(authority).path(file.getAbsolutePath()).build();
     }
 
     @Override

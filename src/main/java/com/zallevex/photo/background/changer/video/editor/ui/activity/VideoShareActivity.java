@@ -154,7 +154,7 @@ public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnS
         // share.
         mshare_text = getResources().getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
         File newFile = new File(moutFile);
-        mshare_uri = FileProvider.a(VideoShareActivity.this, "com.zallevex.photo.background.changer.video.editor").b(newFile);
+        mshare_uri = FileProvider.getUriForFile(VideoShareActivity.this, "com.zallevex.photo.background.changer.video.editor", newFile);
         mbacksscren1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();

@@ -140,7 +140,7 @@ public class VideoShareHomeActivity extends AppCompatActivity implements SeekBar
         videoPath = getIntent().getStringExtra("link_photo_es");
         // Other apps receive this content URI rather than the raw path, so the authority must
         // match the provider declared for the app.
-        shareUri = FileProvider.a(this, "com.zallevex.photo.background.changer.video.editor").b(new File(videoPath));
+        shareUri = FileProvider.getUriForFile(this, "com.zallevex.photo.background.changer.video.editor", new File(videoPath));
         this.shareText = getResources().getString(R.string.app_name) + " Create By Example Studio : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
 
 
