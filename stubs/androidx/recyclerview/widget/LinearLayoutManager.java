@@ -14,8 +14,7 @@ public class LinearLayoutManager {
         this.orientation = orientation;
     }
 
-    // setOrientation
-    public void Y0(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 }

@@ -996,7 +996,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
             super.onPostExecute(aVoid);
             LinearLayoutManager horizontalLayoutManagaer
                     = new LinearLayoutManager(MainVideoEditActivity.this, LinearLayoutManager.VERTICAL, false);
-            horizontalLayoutManagaer.Y0(RecyclerView.HORIZONTAL);
+            horizontalLayoutManagaer.setOrientation(RecyclerView.HORIZONTAL);
             filterRecyclerView.setLayoutManager(horizontalLayoutManagaer);
             filterRecyclerView.setHasFixedSize(true);
             filterRecyclerView.setAdapter(filterAdapter);
