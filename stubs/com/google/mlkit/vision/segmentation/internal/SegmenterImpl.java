@@ -5,6 +5,10 @@ package com.google.mlkit.vision.segmentation.internal;
 
 import android.graphics.Bitmap;
 
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
@@ -15,17 +19,17 @@ public class SegmenterImpl {
     /** Colour distances at or below NEAR are background (0), at or above FAR foreground (1). */
     public static final float NEAR = 40f, FAR = 100f;
 
-    public final a9.h_2 context;
-    public final i9.a_2 options;
+    public final MlKitContext context;
+    public final SelfieSegmenterOptions options;
 
-    public SegmenterImpl(a9.h_2 context, i9.a_2 options) {
+    public SegmenterImpl(MlKitContext context, SelfieSegmenterOptions options) {
         this.context = context;
         this.options = options;
     }
 
-    /** The mask of the image: as large as the image, or RAW_SIZE square when options.b is set. */
-    public g9.a_2 process(Bitmap image) {
-        Bitmap source = options.b ? Bitmap.createScaledBitmap(image, RAW_SIZE, RAW_SIZE, true) : image;
+    /** The mask of the image: as large as the image, or RAW_SIZE square for a raw-size mask. */
+    public SegmentationMask process(Bitmap image) {
+        Bitmap source = options.rawSizeMask ? Bitmap.createScaledBitmap(image, RAW_SIZE, RAW_SIZE, true) : image;
         int width = source.getWidth();
         int height = source.getHeight();
         int[] pixels = new int[width * height];
@@ -41,7 +45,7 @@ public class SegmenterImpl {
             mask.putFloat(Math.max(0f, Math.min(1f, (distance - NEAR) / (FAR - NEAR))));
         }
         mask.rewind();
-        return new g9.a_2(mask, width, height);
+        return new SegmentationMask(mask, width, height);
     }
 
     /** Median of each channel over the pixels of the four edges. */

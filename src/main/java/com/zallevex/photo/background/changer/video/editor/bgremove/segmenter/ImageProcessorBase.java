@@ -3,6 +3,8 @@ package com.zallevex.photo.background.changer.video.editor.bgremove.segmenter;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+
 /**
  * Runs the processor's segmenter on a bitmap and puts the result on the overlay as a
  * SegmentationMaskGraphic. T is the segmenter's result type. Called on a background thread.
@@ -18,7 +20,7 @@ public abstract class ImageProcessorBase<T> {
         if (isShutdown) {
             return;
         }
-        g9.a_2 mask = ((SegmenterProcessor) this).segmenter.process(bitmap);
+        SegmentationMask mask = ((SegmenterProcessor) this).segmenter.process(bitmap);
         if (isShutdown) {
             return;
         }

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+
 import java.nio.ByteBuffer;
 
 public final class SegmentationMaskGraphic extends GraphicOverlay.Graphic {
@@ -20,16 +22,16 @@ public final class SegmentationMaskGraphic extends GraphicOverlay.Graphic {
      * Maps mask pixels onto image pixels. For example, a 256-wide mask on a 768-wide image gives
      * scaleX 3.
      */
-    public SegmentationMaskGraphic(g9.a_2 mask, GraphicOverlay overlay) {
+    public SegmentationMaskGraphic(SegmentationMask mask, GraphicOverlay overlay) {
         super(overlay);
-        maskBuffer = mask.a;
-        maskWidth = mask.b;
-        maskHeight = mask.c;
+        maskBuffer = mask.getBuffer();
+        maskWidth = mask.getWidth();
+        maskHeight = mask.getHeight();
 
         needsScaling =
                 maskWidth != overlay.getImageWidth() || maskHeight != overlay.getImageHeight();
-        scaleX = overlay.getImageWidth() * 1f / mask.b;
-        scaleY = overlay.getImageHeight() * 1f / mask.c;
+        scaleX = overlay.getImageWidth() * 1f / mask.getWidth();
+        scaleY = overlay.getImageHeight() * 1f / mask.getHeight();
     }
 
     @Override

@@ -1,28 +1,30 @@
 package com.zallevex.photo.background.changer.video.editor.bgremove.segmenter;
 
-import a9.h_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.mlkit.vision.segmentation.SegmentationMask;
 import com.google.mlkit.vision.segmentation.internal.SegmenterImpl;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 import com.zallevex.photo.background.changer.video.editor.R;
 
 /**
- * Builds the segmenter from the i9 options. Field b is set only when the raw-size-mask preference
- * is on.
+ * Builds the segmenter from the selfie segmenter options. The raw-size mask is enabled only when
+ * the raw-size-mask preference is on.
  */
-public final class SegmenterProcessor extends ImageProcessorBase<g9.a_2> {
+public final class SegmenterProcessor extends ImageProcessorBase<SegmentationMask> {
     public final SegmenterImpl segmenter;
     private static final String TAG = "SegmenterProcessor";
 
     public SegmenterProcessor(Context context) {
         super(context);
 
-        i9.a_2.a_3 options_builder = new i9.a_2.a_3();
-        options_builder.a = 2;
+        SelfieSegmenterOptions.Builder options_builder = new SelfieSegmenterOptions.Builder();
+        options_builder.setDetectorMode(SelfieSegmenterOptions.SINGLE_IMAGE_MODE);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         boolean isRawSizeMaskEnable =
                 preferences.getBoolean(
@@ -30,12 +32,12 @@ public final class SegmenterProcessor extends ImageProcessorBase<g9.a_2> {
         // The preference is read once per construction, and it defaults to false when unset. A
         // change takes effect when onResume builds the next processor.
         if (isRawSizeMaskEnable) {
-            options_builder.b = true;
+            options_builder.enableRawSizeMask();
         }
 
-        i9.a_2 options = new i9.a_2(options_builder);
+        SelfieSegmenterOptions options = options_builder.build();
 
-        segmenter = new SegmenterImpl(h_2.c(), options);
+        segmenter = new SegmenterImpl(MlKitContext.getInstance(), options);
         Log.d(TAG, "SegmenterProcessor created with option: " + options);
 
     }
