@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.google.android.gms.internal.mlkit_vision_mediapipe.k6_2;
+import com.google.android.gms.internal.mlkit_vision_mediapipe.RectGeometry;
 import com.zallevex.photo.background.changer.video.editor.R;
 
 /**
@@ -90,7 +90,7 @@ public class ImageSticker {
         RectF[] areas = {topLeftTouchArea, topRightTouchArea, bottomLeftTouchArea, bottomRightTouchArea};
         for (int i = 0; i < 4; i++) {
             areas[i].set(icons[i]);
-            k6_2.b(areas[i], bounds.centerX(), bounds.centerY(), rotation);
+            RectGeometry.rotateCenterAbout(areas[i], bounds.centerX(), bounds.centerY(), rotation);
         }
     }
 
@@ -111,7 +111,7 @@ public class ImageSticker {
         if (bounds.width() * scale / initialWidth < 0.15f) {
             return;
         }
-        k6_2.c(bounds, scale);
+        RectGeometry.scaleAboutCenter(bounds, scale);
         double cos = ((oldX * newX) + (oldY * newY)) / (oldLength * newLength);
         // Rounding can push the cosine past ±1, where acos is NaN: such a step only scales.
         if (cos <= 1 && cos >= -1) {

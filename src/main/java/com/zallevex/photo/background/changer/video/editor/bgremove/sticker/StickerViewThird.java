@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_mediapipe.k6_2;
+import com.google.android.gms.internal.mlkit_vision_mediapipe.RectGeometry;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.MainVideoEditActivity.StickerEditCallback;
 
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public class StickerViewThird extends View {
                         // stop shrinking below 15% of the initial width
                         if (!((sticker.bounds.width() * scale) / sticker.initialWidth < 0.15f)) {
                             sticker.matrix.postScale(scale, scale, sticker.bounds.centerX(), sticker.bounds.centerY());
-                            k6_2.c(sticker.bounds, scale);
+                            RectGeometry.scaleAboutCenter(sticker.bounds, scale);
                             // The frame is the bounds padded by 25 on each side. Each icon and
                             // touch area is then placed with its top-left corner 25 up and left of
                             // a frame corner.
@@ -115,10 +115,10 @@ public class StickerViewThird extends View {
                                 // to unrotated corners.
                                 sticker.rotation += degrees;
                                 sticker.matrix.postRotate(degrees, sticker.bounds.centerX(), sticker.bounds.centerY());
-                                k6_2.b(sticker.bottomRightTouchArea, sticker.bounds.centerX(), sticker.bounds.centerY(), sticker.rotation);
-                                k6_2.b(sticker.topLeftTouchArea, sticker.bounds.centerX(), sticker.bounds.centerY(), sticker.rotation);
-                                k6_2.b(sticker.bottomLeftTouchArea, sticker.bounds.centerX(), sticker.bounds.centerY(), sticker.rotation);
-                                k6_2.b(sticker.topRightTouchArea, sticker.bounds.centerX(), sticker.bounds.centerY(), sticker.rotation);
+                                RectGeometry.rotateCenterAbout(sticker.bottomRightTouchArea, sticker.bounds.centerX(), sticker.bounds.centerY(), sticker.rotation);
+                                RectGeometry.rotateCenterAbout(sticker.topLeftTouchArea, sticker.bounds.centerX(), sticker.bounds.centerY(), sticker.rotation);
+                                RectGeometry.rotateCenterAbout(sticker.bottomLeftTouchArea, sticker.bounds.centerX(), sticker.bounds.centerY(), sticker.rotation);
+                                RectGeometry.rotateCenterAbout(sticker.topRightTouchArea, sticker.bounds.centerX(), sticker.bounds.centerY(), sticker.rotation);
                             }
                         }
                         invalidate();
