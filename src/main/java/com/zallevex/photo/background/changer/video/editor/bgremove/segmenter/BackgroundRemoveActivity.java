@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
+import android.view.ContextThemeWrapper;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -31,13 +32,13 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that loads the gallery image, scales it, runs segmentation over it and saves the rendered
  * screen as a PNG whose path the crop button hands on.
  */
-public class BackgroundRemoveActivity extends h_2 {
+public class BackgroundRemoveActivity extends AppCompatActivity {
     public boolean fromEditScreen;
     public boolean isLandscape;
     public SegmenterProcessor imageProcessor;
@@ -92,7 +93,7 @@ public class BackgroundRemoveActivity extends h_2 {
         cropButton = findViewById(R.id.ib_crop);
         graphicOverlay = findViewById(R.id.graphic_overlay);
 
-        progressDialog = new ProgressDialog(new k.c_2(this, R.style.Theme_CustomDialog));
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.Theme_CustomDialog));
         isLandscape =
                 (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 

@@ -82,7 +82,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import basefilter.NoFilter;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.video.callbacks.BitmapProcessingTask;
 import app.video.callbacks.MainVideoEditMediaScanClient;
@@ -90,7 +90,7 @@ import app.video.callbacks.MainVideoEditSuccessListener;
 import callbacks.MobileAdsInitListener;
 import app.video.callbacks.SimpleDialogDismissListener;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dialogs.DialogPositiveListener;
 import dialogs.NoInternetDialogBuilder;
@@ -136,7 +136,7 @@ import retrofit2.Response;
 import stickers.ImageSticker;
 import stickers.TextSticker;
 
-import themes.ThemedContextWrapper;
+import android.view.ContextThemeWrapper;
 
 import utils.ExternalStorageResolver;
 import utils.RetrofitClient;
@@ -145,7 +145,7 @@ import utils.RetrofitClient;
  * Plays a background video under a sticker layer (cut-out, images and text), lets the user change
  * backgrounds, stickers, filters and opacity, and exports the result with ffmpeg.
  */
-public class MainVideoEditActivity extends CompatActivity implements FilterListAdapter.OnFilterSelectedListener {
+public class MainVideoEditActivity extends AppCompatActivity implements FilterListAdapter.OnFilterSelectedListener {
 
 
     /**
@@ -537,47 +537,47 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
         stickerButton.setOnClickListener(new StickerPanelClickListener(MainVideoEditActivity.this));
 
 
-        backgroundOfflineTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        backgroundOfflineTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 onBackgroundOfflineTabSelected(tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 onBackgroundOfflineTabSelected(tab);
             }
 
             @Override
-            public void c() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
 
-        backgroundTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        backgroundTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 backgroundTabPaths = new ArrayList<>();
                 backgroundTabPaths.clear();
                 // Tab 0 is the local "Default" category. Tab k (k ≥ 1) requests post k-1, so tab 3
                 // loads the link of posts.get(2). At most one index matches in the loop below.
-                if (tab.d == 0) {
+                if (tab.getPosition() == 0) {
                     backgroundOfflineListView.setVisibility(View.GONE);
                     backgroundListView.setVisibility(View.VISIBLE);
                     backgroundAdapter = new DownloadableBackgroundAdapter(MainVideoEditActivity.this, listBackgroundFiles("Default"));
                     backgroundListView.setAdapter(backgroundAdapter);
                 }
                 for (int i = 1; i <= backgroundCategories.getPosts().size(); i++) {
-                    if (tab.d == i) {
+                    if (tab.getPosition() == i) {
                         String categoryUrl = backgroundCategories.getPosts().get(i - 1).getLink();
                         // Each selection creates a new non-cancelable dialog and replaces
                         // progressDialog. BackgroundListCallback receives the activity.
-                        progressDialog = new ProgressDialog(new ThemedContextWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
+                        progressDialog = new ProgressDialog(new ContextThemeWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
                         progressDialog.setMessage("Loading..");
                         progressDialog.show();
                         progressDialog.setCancelable(false);
@@ -590,25 +590,25 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             }
 
             @Override
-            public void c() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
 
-        stickerOfflineTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        stickerOfflineTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 onStickerOfflineTabSelected(tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 onStickerOfflineTabSelected(tab);
 
             }
 
             @Override
-            public void c() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -652,37 +652,37 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                             offlineBackgroundCategories.clear();
                             offlineBackgroundCategories.addAll(getSavedBackgroundCategories());
                             ArrayList<String> categories = offlineBackgroundCategories;
-                            backgroundOfflineTabs.h();
+                            backgroundOfflineTabs.removeAllTabs();
                             // Tabs are added in the saved order, so onBackgroundOfflineTabSelected
                             // can map tab index i to offlineBackgroundCategories.get(i).
                             for (int i = 0; i < categories.size(); i++) {
-                                TabLayout.Tab tabItem = backgroundOfflineTabs.g();
-                                tabItem.a(categories.get(i));
+                                TabLayout.Tab tabItem = backgroundOfflineTabs.newTab();
+                                tabItem.setText(categories.get(i));
                                 // adds the tab at the end and selects it when it is the first one
-                                ArrayList<TabLayout.Tab> tabs = backgroundOfflineTabs.l;
+                                ArrayList<TabLayout.Tab> tabs = backgroundOfflineTabs.tabs;
                                 boolean wasEmpty = tabs.isEmpty();
                                 int position = tabs.size();
-                                if (tabItem.g != backgroundOfflineTabs) {
+                                if (tabItem.parent != backgroundOfflineTabs) {
                                     throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
                                 }
-                                tabItem.d = position;
+                                tabItem.position = position;
                                 tabs.add(position, tabItem);
                                 int tabCount = tabs.size();
                                 int selectedIndex = -1;
                                 for (int j = position + 1; j < tabCount; j++) {
-                                    if (tabs.get(j).d == backgroundOfflineTabs.k) {
+                                    if (tabs.get(j).position == backgroundOfflineTabs.indicatorPosition) {
                                         selectedIndex = j;
                                     }
-                                    tabs.get(j).d = j;
+                                    tabs.get(j).position = j;
                                 }
-                                backgroundOfflineTabs.k = selectedIndex;
-                                TabLayout.TabView tabView = tabItem.h;
+                                backgroundOfflineTabs.indicatorPosition = selectedIndex;
+                                TabLayout.TabView tabView = tabItem.view;
                                 tabView.setSelected(false);
                                 tabView.setActivated(false);
-                                int tabIndex = tabItem.d;
+                                int tabIndex = tabItem.position;
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
                                 float weight;
-                                if (backgroundOfflineTabs.M == 1 && backgroundOfflineTabs.J == 0) {
+                                if (backgroundOfflineTabs.mode == TabLayout.MODE_FIXED && backgroundOfflineTabs.tabGravity == TabLayout.GRAVITY_FILL) {
                                     params.width = 0;
                                     weight = 1.0F;
                                 } else {
@@ -690,18 +690,18 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                                     weight = 0.0F;
                                 }
                                 params.weight = weight;
-                                backgroundOfflineTabs.n.addView(tabView, tabIndex, params);
+                                backgroundOfflineTabs.tabStrip.addView(tabView, tabIndex, params);
                                 if (wasEmpty) {
-                                    TabLayout parentTabs = tabItem.g;
+                                    TabLayout parentTabs = tabItem.parent;
                                     if (parentTabs == null) {
                                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
                                     }
-                                    parentTabs.i(tabItem, true);
+                                    parentTabs.selectTab(tabItem, true);
                                 }
                                 TabLayout backgroundOfflineTabs = MainVideoEditActivity.this.backgroundOfflineTabs;
                                 int normal = getResources().getColor(R.color.colorGray);
                                 int selected = getResources().getColor(R.color.colorPrimaryDark);
-                                backgroundOfflineTabs.setTabTextColors(TabLayout.e(normal, selected));
+                                backgroundOfflineTabs.setTabTextColors(TabLayout.createColorStateList(normal, selected));
                             }
                             backgroundListView.setVisibility(View.GONE);
                             backgroundOfflineListView.setVisibility(View.VISIBLE);
@@ -996,7 +996,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             super.onPostExecute(aVoid);
             LinearLayoutManager horizontalLayoutManagaer
                     = new LinearLayoutManager(MainVideoEditActivity.this, LinearLayoutManager.VERTICAL, false);
-            horizontalLayoutManagaer.Y0(RecyclerView.HORIZONTAL);
+            horizontalLayoutManagaer.setOrientation(RecyclerView.HORIZONTAL);
             filterRecyclerView.setLayoutManager(horizontalLayoutManagaer);
             filterRecyclerView.setHasFixedSize(true);
             filterRecyclerView.setAdapter(filterAdapter);
@@ -1413,7 +1413,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
     public void onStickerOfflineTabSelected(TabLayout.Tab tab) {
         for (int i = 0; i < offlineStickerCategories.size(); i++) {
-            if (tab.d == i) {
+            if (tab.getPosition() == i) {
                 stickerListView.setVisibility(View.GONE);
                 stickerOfflineListView.setVisibility(View.VISIBLE);
                 // The category name is lowercased and read with isOriginal false, so "Animals" is
@@ -1463,7 +1463,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
 
     public void onBackgroundOfflineTabSelected(TabLayout.Tab tab) {
         for (int i = 0; i < offlineBackgroundCategories.size(); i++) {
-            if (tab.d == i) {
+            if (tab.getPosition() == i) {
                 backgroundListView.setVisibility(View.GONE);
                 backgroundOfflineListView.setVisibility(View.VISIBLE);
                 ArrayList<String> backgrounds = listBackgroundFiles(offlineBackgroundCategories.get(i));
@@ -1781,7 +1781,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             // that of the last row drawn, and the click handlers read it.
             String[] splitPath = items.get(position).split("/");
             selectedStickerCategory = splitPath[splitPath.length - 2];
-            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().e(CacheStrategy.DEFAULT_STRATEGY).into(imageView);
+            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
             return view;
         }
@@ -1821,7 +1821,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             // Same side effect as StickerGridAdapter: the last row drawn sets
             // selectedStickerCategory.
             selectedStickerCategory = splitPath[splitPath.length - 2];
-            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().e(CacheStrategy.DEFAULT_STRATEGY).into(imageView);
+            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
             return view;
         }
@@ -1835,7 +1835,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
     public void loadBackgroundCategories() {
         if (MainVideoEditActivity.isNetworkConnected(MainVideoEditActivity.this)) {
             if (MainVideoEditActivity.hasInternetCapability(MainVideoEditActivity.this)) {
-                progressDialog = new ProgressDialog(new ThemedContextWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
+                progressDialog = new ProgressDialog(new ContextThemeWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
                 progressDialog.setMessage("Loading..");
                 progressDialog.show();
                 RetrofitInterface api = RetrofitClient.getApi(SplashActivity.VarietyZoneData());
@@ -1862,37 +1862,37 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putString("SetBackgeound", jsonTag);
                             editor.apply();
-                            backgroundTabs.h();
+                            backgroundTabs.removeAllTabs();
                             // Tabs are added in list order: index 0 is "Default" and index k is
                             // post k-1, which the backgroundTabs listener relies on.
                             for (int i = 0; i < list.size(); i++) {
-                                TabLayout.Tab tabItem = backgroundTabs.g();
-                                tabItem.a(list.get(i));
+                                TabLayout.Tab tabItem = backgroundTabs.newTab();
+                                tabItem.setText(list.get(i));
                                 // adds the tab at the end and selects it when it is the first one
-                                ArrayList<TabLayout.Tab> tabs = backgroundTabs.l;
+                                ArrayList<TabLayout.Tab> tabs = backgroundTabs.tabs;
                                 boolean wasEmpty = tabs.isEmpty();
                                 int position = tabs.size();
-                                if (tabItem.g != backgroundTabs) {
+                                if (tabItem.parent != backgroundTabs) {
                                     throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
                                 }
-                                tabItem.d = position;
+                                tabItem.position = position;
                                 tabs.add(position, tabItem);
                                 int tabCount = tabs.size();
                                 int selectedIndex = -1;
                                 for (int j = position + 1; j < tabCount; j++) {
-                                    if (tabs.get(j).d == backgroundTabs.k) {
+                                    if (tabs.get(j).position == backgroundTabs.indicatorPosition) {
                                         selectedIndex = j;
                                     }
-                                    tabs.get(j).d = j;
+                                    tabs.get(j).position = j;
                                 }
-                                backgroundTabs.k = selectedIndex;
-                                TabLayout.TabView tabView = tabItem.h;
+                                backgroundTabs.indicatorPosition = selectedIndex;
+                                TabLayout.TabView tabView = tabItem.view;
                                 tabView.setSelected(false);
                                 tabView.setActivated(false);
-                                int tabIndex = tabItem.d;
+                                int tabIndex = tabItem.position;
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
                                 float weight;
-                                if (backgroundTabs.M == 1 && backgroundTabs.J == 0) {
+                                if (backgroundTabs.mode == TabLayout.MODE_FIXED && backgroundTabs.tabGravity == TabLayout.GRAVITY_FILL) {
                                     params.width = 0;
                                     weight = 1.0F;
                                 } else {
@@ -1900,18 +1900,18 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                                     weight = 0.0F;
                                 }
                                 params.weight = weight;
-                                backgroundTabs.n.addView(tabView, tabIndex, params);
+                                backgroundTabs.tabStrip.addView(tabView, tabIndex, params);
                                 if (wasEmpty) {
-                                    TabLayout parentTabs = tabItem.g;
+                                    TabLayout parentTabs = tabItem.parent;
                                     if (parentTabs == null) {
                                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
                                     }
-                                    parentTabs.i(tabItem, true);
+                                    parentTabs.selectTab(tabItem, true);
                                 }
                                 TabLayout backgroundTabs = MainVideoEditActivity.this.backgroundTabs;
                                 int normal = getResources().getColor(R.color.colorGray);
                                 int selected = getResources().getColor(R.color.colorPrimaryDark);
-                                backgroundTabs.setTabTextColors(TabLayout.e(normal, selected));
+                                backgroundTabs.setTabTextColors(TabLayout.createColorStateList(normal, selected));
                             }
 
                         }
@@ -1934,7 +1934,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
     public void loadStickerCategories() {
         if (MainVideoEditActivity.isNetworkConnected(MainVideoEditActivity.this)
                 && MainVideoEditActivity.hasInternetCapability(MainVideoEditActivity.this)) {
-            progressDialog = new ProgressDialog(new ThemedContextWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
+            progressDialog = new ProgressDialog(new ContextThemeWrapper(MainVideoEditActivity.this, R.style.Theme_CustomDialog));
             progressDialog.setMessage("Loading..");
             progressDialog.show();
 
@@ -1958,35 +1958,35 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("SetSticker", jsonTag);
                         editor.apply();
-                        stickerTabs.h();
+                        stickerTabs.removeAllTabs();
                         for (int i = 0; i < list.size(); i++) {
-                            TabLayout.Tab tabItem = stickerTabs.g();
-                            tabItem.a(list.get(i));
+                            TabLayout.Tab tabItem = stickerTabs.newTab();
+                            tabItem.setText(list.get(i));
                             // adds the tab at the end and selects it when it is the first one
-                            ArrayList<TabLayout.Tab> tabs = stickerTabs.l;
+                            ArrayList<TabLayout.Tab> tabs = stickerTabs.tabs;
                             boolean wasEmpty = tabs.isEmpty();
                             int position = tabs.size();
-                            if (tabItem.g != stickerTabs) {
+                            if (tabItem.parent != stickerTabs) {
                                 throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
                             }
-                            tabItem.d = position;
+                            tabItem.position = position;
                             tabs.add(position, tabItem);
                             int tabCount = tabs.size();
                             int selectedIndex = -1;
                             for (int j = position + 1; j < tabCount; j++) {
-                                if (tabs.get(j).d == stickerTabs.k) {
+                                if (tabs.get(j).position == stickerTabs.indicatorPosition) {
                                     selectedIndex = j;
                                 }
-                                tabs.get(j).d = j;
+                                tabs.get(j).position = j;
                             }
-                            stickerTabs.k = selectedIndex;
-                            TabLayout.TabView tabView = tabItem.h;
+                            stickerTabs.indicatorPosition = selectedIndex;
+                            TabLayout.TabView tabView = tabItem.view;
                             tabView.setSelected(false);
                             tabView.setActivated(false);
-                            int tabIndex = tabItem.d;
+                            int tabIndex = tabItem.position;
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
                             float weight;
-                            if (stickerTabs.M == 1 && stickerTabs.J == 0) {
+                            if (stickerTabs.mode == TabLayout.MODE_FIXED && stickerTabs.tabGravity == TabLayout.GRAVITY_FILL) {
                                 params.width = 0;
                                 weight = 1.0F;
                             } else {
@@ -1994,18 +1994,18 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                                 weight = 0.0F;
                             }
                             params.weight = weight;
-                            stickerTabs.n.addView(tabView, tabIndex, params);
+                            stickerTabs.tabStrip.addView(tabView, tabIndex, params);
                             if (wasEmpty) {
-                                TabLayout parentTabs = tabItem.g;
+                                TabLayout parentTabs = tabItem.parent;
                                 if (parentTabs == null) {
                                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                                 }
-                                parentTabs.i(tabItem, true);
+                                parentTabs.selectTab(tabItem, true);
                             }
                             TabLayout stickerTabs = MainVideoEditActivity.this.stickerTabs;
                             int normal = getResources().getColor(R.color.colorGray);
                             int selected = getResources().getColor(R.color.colorPrimaryDark);
-                            stickerTabs.setTabTextColors(TabLayout.e(normal, selected));
+                            stickerTabs.setTabTextColors(TabLayout.createColorStateList(normal, selected));
                         }
                     }
                 }
@@ -2104,7 +2104,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             // folder.
             selectedBackgroundCategory = splitPath[splitPath.length - 2];
 
-            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().e(CacheStrategy.DEFAULT_STRATEGY).into(imageView);
+            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
             return view;
         }
@@ -2156,7 +2156,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
                 imageView2.setVisibility(View.GONE);
             }
 
-            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().e(CacheStrategy.DEFAULT_STRATEGY).into(imageView);
+            Glide.with(context).load(items.get(position)).placeholder(R.drawable.placeholder).f().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
             return view;
         }
@@ -2211,7 +2211,7 @@ public class MainVideoEditActivity extends CompatActivity implements FilterListA
             // The dialog is created and shown in the constructor, so the task must be constructed
             // on the UI thread. It replaces the activity's shared progressDialog, which
             // onPostExecute dismisses.
-            progressDialog = new ProgressDialog(new ThemedContextWrapper(mainVideoEditActivity, R.style.Theme_CustomDialog));
+            progressDialog = new ProgressDialog(new ContextThemeWrapper(mainVideoEditActivity, R.style.Theme_CustomDialog));
             progressDialog.setMessage("Saving..");
             progressDialog.show();
 

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import app.video.callbacks.VideoShareCompletionListener;
  * call is reached only after DeleteClickListener checks SDK_INT >= 30.
  */
 @SuppressLint({"NewApi"})
-public class VideoShareActivity extends h_2 implements SeekBar.OnSeekBarChangeListener {
+public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
     public BitmapDrawable bmp;
     public VideoShareActivity mactivity;
     public FrameLayout mcontainer;
@@ -155,7 +155,7 @@ public class VideoShareActivity extends h_2 implements SeekBar.OnSeekBarChangeLi
         // share.
         mshare_text = getResources().getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
         File newFile = new File(moutFile);
-        mshare_uri = FileProvider.a(VideoShareActivity.this, "com.zallevex.photo.background.changer.video.editor").b(newFile);
+        mshare_uri = FileProvider.getUriForFile(VideoShareActivity.this, "com.zallevex.photo.background.changer.video.editor", newFile);
         mbacksscren1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();

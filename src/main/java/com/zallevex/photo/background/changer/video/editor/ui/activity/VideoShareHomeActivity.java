@@ -33,12 +33,12 @@ import com.google.android.gms.ads.AdRequest;
 import d5.f_2;
 import d5.g_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-public class VideoShareHomeActivity extends h_2 implements SeekBar.OnSeekBarChangeListener {
+public class VideoShareHomeActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
 
     public ImageView previewButton;
 
@@ -140,7 +140,7 @@ public class VideoShareHomeActivity extends h_2 implements SeekBar.OnSeekBarChan
         videoPath = getIntent().getStringExtra("link_photo_es");
         // Other apps receive this content URI rather than the raw path, so the authority must
         // match the provider declared for the app.
-        shareUri = FileProvider.a(this, "com.zallevex.photo.background.changer.video.editor").b(new File(videoPath));
+        shareUri = FileProvider.getUriForFile(this, "com.zallevex.photo.background.changer.video.editor", new File(videoPath));
         this.shareText = getResources().getString(R.string.app_name) + " Create By Example Studio : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
 
 
