@@ -15,18 +15,17 @@ import ads.AppOpenContentCallback;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-
-import f5.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
- * Tracks the foreground activity and holds at most one a_2 in appOpenAd, checked whenever the
+ * Tracks the foreground activity and holds at most one AppOpenAd in appOpenAd, checked whenever the
  * whole process returns to the foreground.
  */
 public class AppManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     public final Application application;
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     /**
      * Static, so one value is shared by every AppManager instance.
      */
@@ -52,15 +51,14 @@ public class AppManager implements Application.ActivityLifecycleCallbacks, Lifec
         if (this.appOpenAd != null) {
             return;
         }
-        this.loadCallback = new a_2.a_3() {
+        this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public final void a(LoadAdError adError) {
+            public final void onAdFailedToLoad(LoadAdError adError) {
 
             }
 
             @Override
-            public final void b(Object obj) {
-                a_2 appOpenAd = (a_2) obj;
+            public final void onAdLoaded(AppOpenAd appOpenAd) {
                 // Storing the result here is what makes later loadAd calls return early.
                 AppManager.this.appOpenAd = appOpenAd;
             }
@@ -68,7 +66,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks, Lifec
         AdRequest adRequest = new AdRequest.Builder().build();
         Context context = this.application;
 
-        a_2.b(context, context.getString(R.string.OpenBeta), adRequest, this.loadCallback);
+        AppOpenAd.load(context, context.getString(R.string.OpenBeta), adRequest, this.loadCallback);
     }
 
     /**
@@ -85,8 +83,8 @@ public class AppManager implements Application.ActivityLifecycleCallbacks, Lifec
             Log.d("AppOpenManager", "Will show ad.");
             AppOpenContentCallback fullScreenContentCallback = new AppOpenContentCallback(this);
             // attach the content callback, then show the ad over the current activity
-            appOpenAd.c(fullScreenContentCallback);
-            appOpenAd.d(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
         }
         Log.d("AppOpenManager", "onStart");
     }

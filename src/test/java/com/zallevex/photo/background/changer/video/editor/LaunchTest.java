@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.Activity_Policy;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.FirstActivity;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.SplashActivity;
@@ -91,7 +92,7 @@ public class LaunchTest {
         assertEquals(View.VISIBLE, splash.progressBar.getVisibility());
         savePng(splash, "splash");
         // The process started: the app-open ad was asked for and none came (no fill); nor an interstitial
-        f5.a_2.a_3 first = manager.loadCallback;
+        AppOpenAd.AppOpenAdLoadCallback first = manager.loadCallback;
         assertNotNull(first);
         assertNull(manager.appOpenAd);
         assertNull(splash.interstitialAd);

@@ -24,6 +24,8 @@ import callbacks.BitmapDisplayTask;
 import callbacks.MobileAdsInitListener;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 import com.zallevex.photo.background.changer.video.editor.ui.activity.EraserActivity;
@@ -49,7 +51,7 @@ public class BackgroundRemoveActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public ImageButton cropButton;
     public FrameLayout adContainer;
-    public d5.g_2 adView;
+    public AdView adView;
     public InterstitialAd interstitialAd;
     /**
      * Only "w:screen", "w:640", "w:1024" and "w:original" are handled; any other value makes
@@ -67,7 +69,7 @@ public class BackgroundRemoveActivity extends AppCompatActivity {
         MobileAds.initialize(this, new MobileAdsInitListener());
 
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new d5.g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.Banner));
         adContainer.addView(adView);
 
@@ -84,10 +86,10 @@ public class BackgroundRemoveActivity extends AppCompatActivity {
         // Banner width in dp, for example 1080 px at density 2.75 gives 392.
         adWidth = (int) (widthPixels / density);
 
-        d5.f_2 adSize = d5.f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         previewView = findViewById(R.id.preview);
         cropButton = findViewById(R.id.ib_crop);
@@ -265,7 +267,7 @@ public class BackgroundRemoveActivity extends AppCompatActivity {
         }
 
         if (adView != null){
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -281,7 +283,7 @@ public class BackgroundRemoveActivity extends AppCompatActivity {
         imageProcessor = new SegmenterProcessor(this);
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         // Only requested when none is held. Success stores it, failure leaves it null.
         if (interstitialAd == null) {
@@ -319,7 +321,7 @@ public class BackgroundRemoveActivity extends AppCompatActivity {
             imageProcessor.stop();
         }
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
     }

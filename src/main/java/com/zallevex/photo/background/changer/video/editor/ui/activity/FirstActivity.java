@@ -23,9 +23,9 @@ import com.zallevex.photo.background.changer.video.editor.cropper.CropImageOptio
 import com.zallevex.photo.background.changer.video.editor.cropper.CropImageView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import d5.f_2;
-import d5.g_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +40,7 @@ import callbacks.MobileAdsInitListener;
  */
 public class FirstActivity extends AppCompatActivity {
 
-    public g_2 adView;
+    public AdView adView;
     public InterstitialAd mInterstitialAd;
 
     public ImageView btnStart, btnCreation, btnRate;
@@ -112,7 +112,7 @@ public class FirstActivity extends AppCompatActivity {
         this.setContentView(R.layout.home_activity);
         MobileAds.initialize(this, new MobileAdsInitListener());
         avb = findViewById(R.id.ad_view_container);
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.Banner));
         avb.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -123,9 +123,9 @@ public class FirstActivity extends AppCompatActivity {
         float widthPixels = outMetrics.widthPixels;
         // Screen width in dp, truncated. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
         // A VmPolicy built with no detections replaces any VM policy already set, so no VM-level
         // StrictMode checks stay active.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -151,7 +151,7 @@ public class FirstActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         // Loads only when nothing is cached. A successful load sets the field and a failed one
         // clears it, so every resume retries while it is empty.
@@ -198,7 +198,7 @@ public class FirstActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -206,7 +206,7 @@ public class FirstActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 }

@@ -29,6 +29,8 @@ import android.widget.VideoView;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.zallevex.photo.background.changer.video.editor.R;
 
@@ -54,7 +56,7 @@ public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnS
     public BitmapDrawable bmp;
     public VideoShareActivity mactivity;
     public FrameLayout mcontainer;
-    public d5.g_2 madView;
+    public AdView madView;
     public ImageView mbacksscren1;
     public ImageView mdl_AppInfo;
     public SeekBar mseekVideo;
@@ -259,18 +261,18 @@ public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnS
         super.onPause();
         // The ad view follows the activity's pause, resume and destroy, but only if it was
         // created.
-        d5.g_2 adView = madView;
+        AdView adView = madView;
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        d5.g_2 adView = madView;
+        AdView adView = madView;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -278,9 +280,9 @@ public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnS
     public final void onDestroy() {
         super.onDestroy();
         getWindow().clearFlags(128);
-        d5.g_2 adView = madView;
+        AdView adView = madView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -302,7 +304,7 @@ public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnS
 
     private void initads() {
         mcontainer = findViewById(R.id.ad_view_container);
-        madView = new d5.g_2(this);
+        madView = new AdView(this);
         madView.setAdUnitId(getString(R.string.Banner));
         mcontainer.addView(madView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -311,8 +313,8 @@ public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnS
         defaultDisplay.getMetrics(displayMetrics);
         // The width is passed in dp. For example, 1080 px at density 2.75 is 392.7, and the int
         // cast truncates it to 392.
-        madView.setAdSize(d5.f_2.a(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
-        madView.b(adRequest);
+        madView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
+        madView.loadAd(adRequest);
     }
 
     @Override

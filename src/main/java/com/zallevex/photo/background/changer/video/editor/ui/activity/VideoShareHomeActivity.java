@@ -30,8 +30,8 @@ import app.video.callbacks.VideoShareHomeErrorListener;
 import app.video.callbacks.VideoShareHomePreparedListener;
 
 import com.google.android.gms.ads.AdRequest;
-import d5.f_2;
-import d5.g_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -54,7 +54,7 @@ public class VideoShareHomeActivity extends AppCompatActivity implements SeekBar
     public String videoPath;
     public TextView seekLeftText, seekRightText;
     public FrameLayout adContainer;
-    public g_2 adView;
+    public AdView adView;
     public final Handler handler = new Handler();
     public SeekBar seekBar;
 
@@ -119,7 +119,7 @@ public class VideoShareHomeActivity extends AppCompatActivity implements SeekBar
         MobileAds.initialize(this, new MobileAdsInitListener());
 
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.Banner));
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -131,9 +131,9 @@ public class VideoShareHomeActivity extends AppCompatActivity implements SeekBar
         // Banner width in dp is pixel width divided by density, truncated. For example, 1080 px at
         // density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         // This extra must be present. new File(null) throws NullPointerException, and the screen
         // never finishes opening.
@@ -225,7 +225,7 @@ public class VideoShareHomeActivity extends AppCompatActivity implements SeekBar
 
         // adView is only null if onCreate stopped before the banner was created.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
     }
@@ -235,7 +235,7 @@ public class VideoShareHomeActivity extends AppCompatActivity implements SeekBar
         super.onPause();
 
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -260,7 +260,7 @@ public class VideoShareHomeActivity extends AppCompatActivity implements SeekBar
         super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }
