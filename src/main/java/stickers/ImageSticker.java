@@ -96,7 +96,7 @@ public class ImageSticker {
 
     /**
      * One step of a drag on the bottom-right handle by (dx, dy): the handle's distance from the
-     * centre gives the scale, the angle it turns about the centre the rotation, as StickerViewThird
+     * centre gives the scale, the angle it turns about the centre the rotation, as TextStickerView
      * does for text stickers. A step that would leave the sticker under 15 % of initialWidth is
      * dropped.
      */

@@ -13,7 +13,7 @@ import stickers.ImageSticker;
 
 /**
  * Draws image stickers (the cut-out) in insertion order and turns touches into selection,
- * dragging, handle scale/rotate, removal and edit requests, as StickerViewThird does for text
+ * dragging, handle scale/rotate, removal and edit requests, as TextStickerView does for text
  * stickers; touchMode holds the gesture chosen on the last down event.
  */
 public class StickerView extends View {

@@ -69,7 +69,7 @@ import com.zallevex.photo.background.changer.video.editor.beans.BackgroundCatego
 import com.zallevex.photo.background.changer.video.editor.beans.StickerCategory.StickerCategoryPOJO;
 import com.zallevex.photo.background.changer.video.editor.bgremove.segmenter.BackgroundRemoveActivity;
 import com.zallevex.photo.background.changer.video.editor.bgremove.sticker.StickerView;
-import com.zallevex.photo.background.changer.video.editor.bgremove.sticker.StickerViewThird;
+import com.zallevex.photo.background.changer.video.editor.bgremove.sticker.TextStickerView;
 import com.zallevex.photo.background.changer.video.editor.cropper.CropImageActivity;
 import com.zallevex.photo.background.changer.video.editor.cropper.CropImageOptions;
 import com.zallevex.photo.background.changer.video.editor.cropper.CropImageView;
@@ -160,7 +160,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
     private static final int BG_TEXT_REMOVE = 405;
     private static final int BG_IMAGE_REMOVE = 444;
     public StickerView stickerPanel;
-    public StickerViewThird textStickerPanel;
+    public TextStickerView textStickerPanel;
     public FrameLayout stickerFrame;
     public VideoView videoView;
 
@@ -2453,11 +2453,11 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
     }
 
     /**
-     * The text panel's listener: StickerViewThird reports a selection change through
+     * The text panel's listener: TextStickerView reports a selection change through
      * onStickerStateChanged, which is onTextStickerSelected, and reaches the editor through
      * activity for the edit handle.
      */
-    public abstract class StickerEditCallback implements StickerViewThird.EditListener {
+    public abstract class StickerEditCallback implements TextStickerView.EditListener {
         public final MainVideoEditActivity activity = MainVideoEditActivity.this;
 
         public void onStickerStateChanged(TextSticker sticker) {
@@ -2470,7 +2470,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
         textStickerPanel.post(new Runnable() {
             @Override
             public void run() {
-                StickerViewThird parent = textStickerPanel;
+                TextStickerView parent = textStickerPanel;
                 TextSticker sticker = new TextSticker(parent.getContext());
                 sticker.bitmap = bitmap;
                 // The sticker is at most half the panel width, keeps the bitmap's aspect ratio and

@@ -20,9 +20,9 @@ import stickers.TextSticker;
  * Draws text stickers in insertion order and turns touches into selection, dragging, handle
  * scale/rotate and removal; touchMode holds the gesture chosen on the last down event.
  */
-public class StickerViewThird extends View {
+public class TextStickerView extends View {
 
-    public StickerViewThird(Context context, AttributeSet attributeSet) {
+    public TextStickerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Paint paint = new Paint();
         new Paint();
@@ -38,12 +38,11 @@ public class StickerViewThird extends View {
         int action = motionEvent.getAction();
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // Only the low byte is kept, so pointer-index bits do not affect the checks: 0 is down, 1
-        // up, 2 move, 3 cancel.
-        int actionMasked = action & 255;
-        if (actionMasked != 0) {
-            if (actionMasked != 1 && actionMasked != 3) {
-                if (actionMasked != 2) {
+        // Only the action bits are kept, so pointer-index bits do not affect the checks.
+        int actionMasked = action & MotionEvent.ACTION_MASK;
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
+                if (actionMasked != MotionEvent.ACTION_MOVE) {
                     // Any other action, such as a secondary pointer, gets the base View's result.
                     return onTouchEvent;
                 }
@@ -261,7 +260,7 @@ public class StickerViewThird extends View {
             }
             // remove the sticker whose delete handle was touched
             if (removeKey > 0 && this.touchMode == 2) {
-                this.stickers.remove(Integer.valueOf(removeKey));
+                this.stickers.remove(removeKey);
                 this.touchMode = 0;
                 invalidate();
             }
