@@ -109,8 +109,8 @@ public class EraseView extends View {
      */
     public void refresh(boolean historyChanged) {
         if (historyChanged) {
-            ((EraserActivity) context).updateUndoButton2();
-            ((EraserActivity) context).updateRedoButton2();
+            ((EraserActivity) context).updateUndoButton();
+            ((EraserActivity) context).updateRedoButton();
         }
         invalidate();
     }

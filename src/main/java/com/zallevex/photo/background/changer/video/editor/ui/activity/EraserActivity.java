@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.util.Log;
@@ -59,7 +60,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
      * Redo is possible only while historyIndex is below the last history entry. A null or empty
      * history disables the button.
      */
-    public final void updateRedoButton2() {
+    public final void updateRedoButton() {
         if (this.eraseView.pixelHistory != null && this.eraseView.pixelHistory.size() > 0
                 && this.eraseView.historyIndex < this.eraseView.pixelHistory.size() - 1) {
             this.redoButton.setEnabled(true);
@@ -74,7 +75,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
      * Undo needs historyIndex above 0. Index 0 is the oldest stored state, so there is nothing
      * before it to restore.
      */
-    public final void updateUndoButton2() {
+    public final void updateUndoButton() {
         if (this.eraseView.pixelHistory != null && this.eraseView.pixelHistory.size() > 0
                 && this.eraseView.historyIndex > 0) {
             this.undoButton.setEnabled(true);
@@ -92,8 +93,8 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         boolean z = false;
         // These reflect the state before this click. The undo and redo branches refresh the
         // buttons again after changing history.
-        updateUndoButton2();
-        updateRedoButton2();
+        updateUndoButton();
+        updateRedoButton();
         int id = view.getId();
         if (id == R.id.mirrorButton) {
             findViewById(R.id.eraser_layout).setVisibility(View.GONE);
@@ -117,7 +118,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
             // target bitmap was just recycled.
             eraseView3.saveHistory();
             (EraseView.editCanvas = new Canvas(eraseView3.editedBitmap)).save();
-            ((EraserActivity) eraseView3.context).updateUndoButton2();
+            ((EraserActivity) eraseView3.context).updateUndoButton();
             eraseView3.invalidate();
             eraseView3.refresh(true);
             this.eraseSubButton.setImageTintList(this.unpressedTint);
@@ -155,9 +156,9 @@ public class EraserActivity extends Activity implements View.OnClickListener {
             }
             this.eraseMode = z;
             this.unEraseSubButton.setImageTintList(this.unpressedTint);
-            // 8 is View.GONE. A tap while the panel is hidden always shows it. From eraseMode
+            // A tap while the panel is hidden always shows it. From eraseMode
             // false, taps go: on and shown, off and hidden, on and shown.
-            if (this.eraserLayout.getVisibility() == 8) {
+            if (this.eraserLayout.getVisibility() == View.GONE) {
                 this.eraserLayout.setVisibility(View.VISIBLE);
                 this.eraseSubButton.setImageTintList(this.pressedTint);
                 return;
@@ -186,7 +187,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
             this.unEraseMode = z;
             this.eraseSubButton.setImageTintList(this.unpressedTint);
             // Same toggle as erase. Here eraseMode is cleared and unEraseMode flips.
-            if (this.eraserLayout.getVisibility() == 8) {
+            if (this.eraserLayout.getVisibility() == View.GONE) {
                 this.eraserLayout.setVisibility(View.VISIBLE);
                 this.unEraseSubButton.setImageTintList(this.pressedTint);
                 return;
@@ -200,12 +201,12 @@ public class EraserActivity extends Activity implements View.OnClickListener {
             }
         } else {
             if (id == R.id.nextButton) {
-                // When opened from the edit screen, the saved path goes back as RESULT_OK (-1).
+                // When opened from the edit screen, the saved path goes back as RESULT_OK.
                 // Otherwise the video editor is started with it. Either way this screen finishes.
                 if (this.eraseFromEdit || this.fromEditScreen) {
                     Intent intent = new Intent();
                     intent.putExtra("EDIT_IMAGE_PATH", this.eraseView.saveImage());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 } else {
                     Intent intent2 = new Intent(getApplicationContext(), MainVideoEditActivity.class);
                     intent2.putExtra("EDIT_IMAGE_PATH", this.eraseView.saveImage());
@@ -221,10 +222,10 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                 int i = (this.backgroundIndex + 1) % 3;
                 if (i != 0) {
                     if (i == 1) {
-                        this.mainLayout.setBackgroundColor(-1);
+                        this.mainLayout.setBackgroundColor(Color.WHITE);
                         this.colorButton.setBackgroundResource(R.drawable.black_drawable);
                     } else if (i == 2) {
-                        this.mainLayout.setBackgroundColor(-16777216);
+                        this.mainLayout.setBackgroundColor(Color.BLACK);
                         this.colorButton.setBackgroundResource(R.drawable.transparent_drawable);
                     }
                 } else {
@@ -256,7 +257,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                     eraseView7.editedBitmap.setPixels(eraseView7.pixelHistory.get(eraseView7.historyIndex), 0, eraseView7.bitmapWidth, 0, 0, eraseView7.bitmapWidth, eraseView7.bitmapHeight);
                     eraseView7.invalidate();
                 }
-                // Same test as updateUndoButton2. The redo button is refreshed after the branch
+                // Same test as updateUndoButton. The redo button is refreshed after the branch
                 // ends.
                 if (this.eraseView.pixelHistory != null && this.eraseView.pixelHistory.size() > 0
                         && this.eraseView.historyIndex > 0) {
@@ -284,13 +285,13 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                     eraseView8.editedBitmap.setPixels(eraseView8.pixelHistory.get(eraseView8.historyIndex), 0, eraseView8.bitmapWidth, 0, 0, eraseView8.bitmapWidth, eraseView8.bitmapHeight);
                     eraseView8.invalidate();
                 }
-                updateUndoButton2();
+                updateUndoButton();
             } else {
                 // Unknown ids leave without touching the redo button.
                 return;
             }
             // Reached only after undo or redo, since every other branch returns first.
-            updateRedoButton2();
+            updateRedoButton();
         }
     }
 
@@ -372,7 +373,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                 EraserActivity.this.undoButton.setOnClickListener(EraserActivity.this);
                 EraserActivity.this.redoButton = EraserActivity.this.findViewById(R.id.redoButton);
                 EraserActivity.this.redoButton.setOnClickListener(EraserActivity.this);
-                EraserActivity.this.updateRedoButton2();
+                EraserActivity.this.updateRedoButton();
                 EraserActivity.this.eraserLayout = EraserActivity.this.findViewById(R.id.eraser_layout);
                 EraserActivity.this.colorButton = EraserActivity.this.findViewById(R.id.colorButton);
                 EraserActivity.this.colorButton.setOnClickListener(EraserActivity.this);
