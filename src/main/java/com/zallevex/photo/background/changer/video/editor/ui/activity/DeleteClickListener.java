@@ -23,7 +23,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         AlertDialog.Builder builder;
         File file = new File(activity.moutFile);
         // On Android 11+ the file is scanned first so that a MediaStore delete request can be made
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             MediaScannerConnection.scanFile(activity, new String[]{activity.moutFile},
                     null, new MediaScanListener(this));
             return;

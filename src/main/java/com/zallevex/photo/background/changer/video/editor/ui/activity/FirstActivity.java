@@ -49,7 +49,7 @@ public class FirstActivity extends AppCompatActivity {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203 is the request code passed at line 90 when the crop screen is launched, so this
+        // 203 is the request code passed below when the crop screen is launched, so this
         // branch receives the cropped image.
         if (requestCode == 203) {
             CropImageView.CropResult cropResult = data != null
