@@ -4,35 +4,9 @@ package com.google.android.gms.ads;
  * Stand-in for the Google Mobile Ads SDK's AdError: why an ad request failed.
  */
 public class AdError {
-    private final int code;
-    private final String message;
-    private final String domain;
-    private final AdError cause;
+    public final String message;
 
-    public AdError(int code, String message, String domain) {
-        this(code, message, domain, null);
-    }
-
-    public AdError(int code, String message, String domain, AdError cause) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
-        this.domain = domain;
-        this.cause = cause;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    public AdError getCause() {
-        return cause;
     }
 }

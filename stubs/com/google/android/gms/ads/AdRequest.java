@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
  * Stand-in for the Google Mobile Ads SDK's AdRequest, made by its Builder; it carries nothing here.
  */
 public class AdRequest {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     public static class Builder {
         public AdRequest build() {
             return new AdRequest();
