@@ -2378,7 +2378,7 @@ public class MainVideoEditActivity extends AppCompatActivity implements FilterLi
 
     /**
      * Same folder and same empty-case rule as listBackgroundFiles, but with plain absolute paths
-     * used for playback. The row index matches only while both comparators give the same order.
+     * used for playback, sorted by the same comparator, so the row indexes match.
      */
     public ArrayList<String> listBackgroundPaths(String subGalleryName) {
         String path = getFilesDir() + File.separator + getString(R.string.download_folder_name) + File.separator + subGalleryName;
